@@ -1,0 +1,323 @@
+package com.torleto.app.adapters;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.torleto.app.R;
+import com.torleto.app.activities.LibmediaActivity;
+import com.torleto.app.activities.ViewPagerActivity;
+import com.torleto.app.helpers.ScreenUtils;
+import com.torleto.app.model.MudraApplication;
+import com.torleto.app.model.Mudra;
+
+import java.util.ArrayList;
+
+/**
+ * Array adapter that also handles item clicks on the list passed to it. Thumbnails load off the UI
+ * thread, one task per bound row.
+ */
+public class MudraListAdapter
+	extends ArrayAdapter<Mudra>
+	implements AdapterView.OnItemClickListener
+{
+	/**
+	 * Loads one Mudra's thumbnail in the background. displayMode picks the variant, and the result
+	 * is applied only if the row still shows the same position.
+	 */
+	private class ThumbnailTask
+		extends AsyncTask
+	{
+
+		protected Drawable loadDrawable(Mudra amudra[])
+		{
+			Drawable drawable;
+
+			drawable = null;
+
+			try
+			{
+				// Mode 0 scales to itemWidth without the flag, mode 2 with it, and mode 1 uses
+				// getDrawable(context, 0). Any other mode returns null. Exceptions are swallowed,
+				// so the thumbnail just stays empty.
+				switch (displayMode)
+				{
+				case 0:
+					drawable = amudra[0].getDrawableWithFlag(context, itemWidth, false);
+					break;
+
+				case 1:
+					drawable = amudra[0].getDrawable(context, 0);
+					break;
+
+				case 2:
+					drawable = amudra[0].getDrawableWithFlag(context, itemWidth, true);
+					break;
+				}
+			}
+
+			catch (Exception exception)
+			{
+				exception.printStackTrace();
+			}
+
+			return drawable;
+		}
+
+		protected void showThumbnail(Drawable drawable)
+		{
+			// Rows are recycled, so a late result for an older position must not land in a row
+			// that now shows another item. The spinner is hidden only when the positions match.
+			if (holder.position.intValue() == position)
+			{
+				if (drawable != null)
+				{
+					holder.thumb.setImageDrawable(drawable);
+				}
+				// 8 is View.GONE.
+				holder.progress.setVisibility(8);
+			}
+		}
+
+		@Override
+		protected Object doInBackground(Object aobj[])
+		{
+			return loadDrawable((Mudra[])aobj);
+		}
+
+		@Override
+		protected void onPostExecute(Object obj)
+		{
+			showThumbnail((Drawable)obj);
+		}
+
+		private ViewHolder holder;
+		private int position;
+		private Context context;
+
+		public ThumbnailTask(int i, ViewHolder viewholder, Context context1)
+		{
+			super();
+			position = i;
+			holder = viewholder;
+			context = context1;
+		}
+	}
+
+	static class ViewHolder
+	{
+		public ImageView thumb;
+		public TextView title;
+		public TextView description;
+		public ProgressBar progress;
+		public ImageView indicator;
+		public ThumbnailTask task;
+		public Integer position;
+
+		ViewHolder()
+		{
+			indicator = null;
+		}
+	}
+
+	@TargetApi(11)
+	private void startThumbnailTask(ThumbnailTask thumbnailtask, Mudra mudra)
+	{
+		// From API 11 on, execute() runs tasks one at a time. The thread pool lets the thumbnails
+		// of visible rows load in parallel.
+		if (Build.VERSION.SDK_INT >= 11)
+		{
+			thumbnailtask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Mudra[] {mudra});
+		} else
+		{
+			thumbnailtask.execute(new Mudra[] {mudra});
+		}
+	}
+
+	/**
+	 * Width is capped at container_large_items_max_width, and otherwise fills the screen less both
+	 * margins. Height is width / 1.5, e.g. 600 px wide gives 400 px high.
+	 */
+	protected void computeSizes(Activity activity)
+	{
+		float f = ScreenUtils.getScreenWidth(activity);
+		float f1 = activity.getResources().getDimension(R.dimen.container_large_items_max_width);
+		if (f >= f1)
+		{
+			itemWidth = ScreenUtils.toPixelSize(activity, f1);
+			itemHeight = Math.round((float)itemWidth / aspectRatio);
+		} else
+		{
+			itemWidth = ScreenUtils.getScreenWidthPixels(activity) - 2 * (int)activity.getResources().getDimension(R.dimen.container_margin_horizontal);
+			itemHeight = Math.round((float)itemWidth / aspectRatio);
+		}
+	}
+
+	/**
+	 * Assumes room for at least one column; with none, the whole-column count is zero. Example:
+	 * 1000 px free, 300 px columns, 10 px spacing gives 3.33 columns and (100 - 20) / 3 + 300 =
+	 * 326 px wide, with height round(326 / 1.5) = 217.
+	 */
+	protected void computeGridSizes(Activity activity)
+	{
+		int i = ScreenUtils.getScreenWidthPixels(activity) - 2 * (int)activity.getResources().getDimension(R.dimen.container_margin_horizontal);
+		float f = activity.getResources().getDimension(R.dimen.gridview_column_width);
+		float f1 = (float)i / f;
+		float f2 = f1 % (float)((int)f1);
+		// Share the space left over by whole columns, minus the spacing, among the columns
+		itemWidth = (int)((f2 * f - (float)((int)f1 - 1) * (float)(int)activity.getResources().getDimension(R.dimen.gridview_horizontal_spacing)) / (float)(int)f1 + f);
+		itemHeight = Math.round((float)itemWidth / aspectRatio);
+	}
+
+	public void setItems(ArrayList<Mudra> items)
+	{
+		this.items = items;
+	}
+
+	/**
+	 * Registers itself as the list's click listener. Mode 1 computes no sizes, so its thumbnails
+	 * keep their layout size.
+	 */
+	public MudraListAdapter(Activity activity, ArrayList<Mudra> items, AbsListView absListView, int layoutResId, int displayMode)
+    {
+		super(activity, layoutResId, items);
+		aspectRatio = 1.5F;
+		itemWidth = 0;
+		itemHeight = 0;
+		this.layoutResId = layoutResId;
+		this.items = items;
+		listView = absListView;
+		this.activity = activity;
+		this.displayMode = displayMode;
+		absListView.setOnItemClickListener(this);
+		switch (displayMode)
+		{
+		case 0:
+			computeSizes(activity);
+			break;
+
+		case 2:
+			computeGridSizes(activity);
+			break;
+		}
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		View resultView = convertView;
+		if(resultView == null)
+		{
+			resultView = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutResId, parent, false);
+			ViewHolder viewholder = new ViewHolder();
+			viewholder.title = (TextView)resultView.findViewById(R.id.videoTitle);
+			viewholder.description = (TextView)resultView.findViewById(R.id.videoDescription);
+            viewholder.thumb = (ImageView)resultView.findViewById(R.id.thumbImage);
+            viewholder.thumb.setBackgroundColor(Color.rgb(0xe8, 0xe8, 0xe8));
+			viewholder.progress = (ProgressBar)resultView.findViewById(R.id.thumbImageProgressBar);
+			if (displayMode == 0 || displayMode == 2)
+			{
+				android.view.ViewGroup.LayoutParams layoutparams = viewholder.thumb.getLayoutParams();
+				layoutparams.height = itemHeight;
+				layoutparams.width = itemWidth;
+			}
+			ImageView imageview = (ImageView)resultView.findViewById(R.id.mudraIndicator);
+			if (imageview != null)
+			{
+				viewholder.indicator = imageview;
+			}
+			MudraApplication.applyTypeface(viewholder.title);
+			MudraApplication.applyTypeface(viewholder.description);
+			resultView.setTag(viewholder);
+		}
+		ViewHolder viewholder1 = (ViewHolder)resultView.getTag();
+		Mudra mudra = (Mudra)items.get(position);
+		// Cancels the recycled row's previous load and clears its old image, so another mudra's
+		// thumbnail is not shown.
+		if (viewholder1.task != null)
+		{
+			viewholder1.task.cancel(true);
+			viewholder1.thumb.setImageBitmap(null);
+		}
+		// Set before the task starts so that showThumbnail compares against this binding.
+		viewholder1.position = Integer.valueOf(position);
+		ThumbnailTask thumbnailtask = new ThumbnailTask(position, viewholder1, getContext());
+		// 0 is View.VISIBLE.
+		viewholder1.progress.setVisibility(0);
+		startThumbnailTask(thumbnailtask, mudra);
+		// Safe to clear after the task starts: onPostExecute runs on this UI thread, so it can
+		// only run after getView returns.
+		viewholder1.thumb.setImageDrawable(null);
+		if (viewholder1.indicator != null)
+		{
+			// This id gets the complete-pack indicator whatever its availability. The other
+			// branches follow the same order as onItemClick.
+			if (mudra.getId() == 0x3e9)
+			{
+				viewholder1.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_buy_complete_pack));
+			} else
+			if (mudra.isAvailable(getContext()) && mudra.hasVideo())
+			{
+				viewholder1.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_play));
+			} else
+			if (mudra.isAvailable(getContext()) && !mudra.hasVideo())
+			{
+				viewholder1.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_download));
+			} else
+			{
+				viewholder1.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_buy));
+			}
+		}
+
+		viewholder1.title.setText(mudra.getTitle());
+		viewholder1.description.setText(mudra.getDescription());
+		return resultView;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
+	{
+		// Available with video plays it, available without video opens the download screen, and
+		// anything else starts a purchase. The last two need the host activity to be a
+		// ViewPagerActivity.
+		Mudra mudra = getItem(position);
+		if (mudra.isAvailable(getContext()) && mudra.hasVideo())
+		{
+			Intent intent = new Intent(activity, LibmediaActivity.class);
+			intent.putExtra("videoPath", mudra.getVideoPath());
+			intent.putExtra("mudraTitle", mudra.getTitle());
+			intent.putExtra("mudraId", mudra.getId());
+			activity.startActivity(intent);
+		} else
+		if (mudra.isAvailable(getContext()) && !mudra.hasVideo())
+		{
+			((ViewPagerActivity)activity).showDownloadFragment(mudra.getId());
+		} else
+		{
+			((ViewPagerActivity)activity).initPurchaseHelper(mudra.getId());
+		}
+	}
+
+	protected ArrayList<Mudra> items;
+	protected AbsListView listView;
+	protected Activity activity;
+	protected final float aspectRatio;
+	protected int itemWidth;
+	protected int itemHeight;
+	protected int layoutResId;
+	protected final int displayMode;
+}

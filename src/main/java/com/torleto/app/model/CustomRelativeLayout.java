@@ -1,0 +1,74 @@
+package com.torleto.app.model;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * RelativeLayout whose measured size is capped by a limit shared across all instances.
+ */
+public class CustomRelativeLayout extends RelativeLayout {
+    
+    /* static means it will be shared by all instances of this view */
+    private static int boundedWidth = 0;
+    /**
+     * Never set, so the height cap is always inactive.
+     */
+    private static int boundedHeight = 0;
+    
+    
+    public CustomRelativeLayout(Context context) {
+      super(context);
+    }
+
+    public CustomRelativeLayout(Context context, AttributeSet attrs) {
+      super(context, attrs);
+    }
+
+    public CustomRelativeLayout(Context context, AttributeSet attrs,
+        int defStyle) {
+      super(context, attrs, defStyle);
+    }
+    
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public CustomRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    
+    /**
+     * Call this method so that all CustomRelativeLayouts will draw themselves within this
+     * desired width.
+     * 
+     * @param width desired upper bounds for width (in pixels)
+     * 
+     */
+    public static void setmBoundedWidth(int width) {
+        // Affects every CustomRelativeLayout on its next measure; 0 or less disables the cap.
+        boundedWidth = width;
+    }
+    
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        
+        // Adjust width as necessary
+        int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+        // Shrinks only; e.g. a limit of 600 with 800 offered measures at 600 and keeps the mode.
+        if (boundedWidth > 0 && boundedWidth < measuredWidth) {
+            int measureMode = MeasureSpec.getMode(widthMeasureSpec);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(boundedWidth, measureMode);
+        }
+        
+        // Adjust height as necessary
+        int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
+        if (boundedHeight > 0 && boundedHeight < measuredHeight) {
+            int measureMode = MeasureSpec.getMode(heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(boundedHeight, measureMode);
+        }
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+    
+}
