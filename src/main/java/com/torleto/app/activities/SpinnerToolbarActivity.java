@@ -69,8 +69,8 @@ public class SpinnerToolbarActivity extends FragmentActivity
 			@Override
 			public void onClick(View v) {
 				final LanguageDialogFragment languageFragment = LanguageDialogFragment.newInstance(true);
-				e().a().add(languageFragment, "languageFragment").b();
-				e().b();
+				getSupportFragmentManager().beginTransaction().add(languageFragment, "languageFragment").commit();
+				getSupportFragmentManager().executePendingTransactions();
 			}
 		});
 		fixedFooter = findViewById(R.id.fixedFooter);

@@ -36,7 +36,7 @@ import com.torleto.app.downloadui.DownloadFragment;
 import com.torleto.app.downloadui.FreeContentFragment;
 import com.torleto.app.downloadui.LanguageDialogFragment;
 import com.torleto.app.downloadui.MeditationSelectDialog;
-import com.torleto.app.downloadui.MudraDownloaderFragment;
+import com.torleto.app.downloadui.MudraDownloadFragment;
 import com.torleto.app.downloadui.MudraListFragment;
 import com.torleto.app.helpers.ScreenUtils;
 import com.torleto.app.model.BillingHelper;
@@ -80,7 +80,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		super.onCreate(savedInstanceState);
 		final Configuration configuration = getResources().getConfiguration();
 		
-		pagerAdapter = new MudraPagerAdapter(this, e());	
+		pagerAdapter = new MudraPagerAdapter(this, getSupportFragmentManager());	
 		viewPager = (ViewPager)findViewById(R.id.viewpager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setBackgroundResource(R.drawable.bg_landscape);
@@ -101,8 +101,8 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		//opens the language fragment if the user has not selected a language yet
 		if (!PreferenceStore.get(this, "languageSelected", false)){
 			LanguageDialogFragment languageFragment = LanguageDialogFragment.newInstance(false);
-			e().a().add(languageFragment, "languageFragment").b();
-			e().b();
+			getSupportFragmentManager().beginTransaction().add(languageFragment, "languageFragment").commit();
+			getSupportFragmentManager().executePendingTransactions();
 		}
 		
 		if (PreferenceStore.get(this, "redownloadMudras", false))
@@ -114,6 +114,14 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
 		tabLayout.setViewPager(viewPager);
 		tabLayout.setTabPageListener(this);
+		
+		// the fixed footer opens the account screen (log in / out), request code 1
+		fixedFooter.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(ViewPagerActivity.this, DfLoginActivity.class), 1);
+			}
+		});
 	}
 
 	/**____________________________________________________________
@@ -225,12 +233,12 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		});
 	}
 	
-	@Override public void onBillingButtonReady(FloatingActionButton saveAlarmButton){
+	@Override public void onSaveButtonReady(FloatingActionButton saveAlarmButton){
 		this.saveAlarmButton = saveAlarmButton;
 		saveAlarmButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				((AlarmDetailsFragment) e().findFragmentByTag("alarmDetailsFragment")).saveAlarm();
+				((AlarmDetailsFragment) getSupportFragmentManager().findFragmentByTag("alarmDetailsFragment")).saveAlarm();
 			}
 		});
 	}
@@ -240,8 +248,8 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		currentPage = position;
 		
 		Tracker t = ((MudraApplication) getApplication()).getTracker();
-		t.a(pagerAdapter.getPageName(position));
-		t.a(new HitBuilders.d().a());
+		t.setScreenName(pagerAdapter.getPageName(position));
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		PreferenceStore.put(this, "lastSelectedPage", position);
 
@@ -265,7 +273,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 	@Override public void onBackPressed() {
 		if (currentPage == 2){
 			
-			AlarmDetailsFragment alarmFragment = (AlarmDetailsFragment) e().findFragmentByTag("alarmDetailsFragment");
+			AlarmDetailsFragment alarmFragment = (AlarmDetailsFragment) getSupportFragmentManager().findFragmentByTag("alarmDetailsFragment");
 			
 			if (alarmFragment != null){
 				if (alarmFragment.hasUnsavedChanges()){
@@ -430,12 +438,12 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		
 		// save some data for Google Analytics
 		Tracker t = ((MudraApplication) getApplication()).getTracker();
-		t.a(new HitBuilders.a_2()
-			.a("Alarm")
-			.b("Alarm created")
-			.a());
+		t.send(new HitBuilders.EventBuilder()
+			.setCategory("Alarm")
+			.setAction("Alarm created")
+			.build());
 			
-		e().c();
+		getSupportFragmentManager().popBackStack();
 		
 		((AlarmListFragment) getPageFragment(2)).refreshAlarms();
 		
@@ -448,10 +456,10 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 	 */
 	@Override public void onAlarmEditRequested(long alarmId) {
 		
-		FragmentTransaction ft = e().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.alarmListFragmentRootView, AlarmDetailsFragment.newInstance(alarmId), "alarmDetailsFragment");
 		ft.addToBackStack("alarmDetailsFragment");
-		ft.b();
+		ft.commit();
 		
 		addAlarmButton.setVisibility(View.GONE);
 		saveAlarmButton.setVisibility(View.VISIBLE);
@@ -469,10 +477,10 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		DownloadParcel parcel = new AllMudrasParcelBuilder().buildParcel(this);
 		
 		if (parcel.getFileCount() != 0){
-			MudraDownloaderFragment mudraDownloader = 
-					MudraDownloaderFragment.newInstance(getResources().getString(R.string.mudra_downloader_title), parcel, getResources().getStringArray(R.array.mudraDownloaderMessages));
-			e().a().add(mudraDownloader, "mudraDownloaderFragment").c();
-			e().b();
+			MudraDownloadFragment mudraDownloader = 
+					MudraDownloadFragment.newInstance(getResources().getString(R.string.mudra_downloader_title), parcel, getResources().getStringArray(R.array.mudraDownloaderMessages));
+			getSupportFragmentManager().beginTransaction().add(mudraDownloader, "mudraDownloaderFragment").commitAllowingStateLoss();
+			getSupportFragmentManager().executePendingTransactions();
 		}else{
 			new CustomToast(this, getString(R.string.download_toast_mudras_already_on_device));
 		}
@@ -485,8 +493,8 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		if (parcel.getFileCount() != 0){
 			FreeContentFragment freeDownload = 
 					FreeContentFragment.newFreeContentInstance(getResources().getString(R.string.mudra_downloader_title), parcel, getResources().getStringArray(R.array.mudraDownloaderMessages));
-			e().a().add(freeDownload, "freeContentLoaderFragment").b();
-			e().b();
+			getSupportFragmentManager().beginTransaction().add(freeDownload, "freeContentLoaderFragment").commit();
+			getSupportFragmentManager().executePendingTransactions();
 		}
 		
 	}
@@ -509,8 +517,8 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		DownloadFragment download = DownloadFragment.newInstance(
 				mudraToDownload.getId(), mudraToDownload.getTitle(), mudraToDownload.getFileUrl(), mudraToDownload.getLevel(), getResources().getStringArray(R.array.downloadFragmentMessages));
 		
-		e().a().add(download, "downloadFragment").b();
-		e().b();
+		getSupportFragmentManager().beginTransaction().add(download, "downloadFragment").commit();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 	
 	public void finishPurchase(int mudraId) {
@@ -532,6 +540,13 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 	}
 	
 	public void initPurchaseHelper(int requestedMudraId){
+		
+		// a purchase needs a login: the login screen answers with request code 2
+		if (PreferenceStore.getString(this, "email", "").isEmpty()){
+			startActivityForResult(new Intent(this, DfLoginActivity.class)
+					.putExtra("mudraId", requestedMudraId).putExtra("showLoginText", true), 2);
+			return;
+		}
 		
 		if (requestedMudraId == 1001)
 			mudraInfo = MudraList.getStore(this);
@@ -560,18 +575,23 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		
 	}
 	
+	/** Rebuilds the pages after a download, the mudra list page from scratch (see MudraPagerAdapter.getItemPosition) */
+	public void refreshPages(){
+		pagerAdapter.notifyDataSetChanged();
+	}
+	
 	@Override public void onDownloadCompleted(){
 		((MudraListFragment) getPageFragment(0)).getAdapter().notifyDataSetChanged();
 	}
 	
 	public void showMeditationDetail(Mudra selectedMeditation) {
 		
-		final FragmentManager fm = e();
+		final FragmentManager fm = getSupportFragmentManager();
 		final MeditationSelectDialog meditationFragment = MeditationSelectDialog.newInstance(selectedMeditation.getId(), 
 														 selectedMeditation.getTitle(), selectedMeditation.getVideoPath());
-		final FragmentTransaction fragmentTransaction = fm.a();
+		final FragmentTransaction fragmentTransaction = fm.beginTransaction();
 		fragmentTransaction.add(meditationFragment, "meditationSelectFragment");
-		fragmentTransaction.c();
+		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 	
@@ -628,14 +648,14 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 						break;
 					
 					case 14:
-						DownloadFragment fragment = ((DownloadFragment) e().findFragmentByTag("downloadFragment"));
+						DownloadFragment fragment = ((DownloadFragment) getSupportFragmentManager().findFragmentByTag("downloadFragment"));
 						
 						if (fragment != null)
 							fragment.startDownloadTask(true);
 						break;
 						
 					case 15:
-						DownloadFragment fragment2 = ((DownloadFragment) e().findFragmentByTag("downloadFragment"));
+						DownloadFragment fragment2 = ((DownloadFragment) getSupportFragmentManager().findFragmentByTag("downloadFragment"));
 						
 						if (fragment2 != null)
 							fragment2.startDownloadTask(false);

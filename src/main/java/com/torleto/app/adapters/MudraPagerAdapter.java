@@ -3,7 +3,7 @@ package com.torleto.app.adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torleto.app.R;
 import com.torleto.app.alarmclock.AlarmListFragment;
@@ -18,7 +18,7 @@ import java.util.List;
  * Fragments are created once, in the constructor. Their order must match the tabNames array and
  * getPageName.
  */
-public class MudraPagerAdapter extends t
+public class MudraPagerAdapter extends FragmentPagerAdapter
 {
 
 	public MudraPagerAdapter(Context context, FragmentManager fragmentmanager)

@@ -65,8 +65,8 @@ public class AlarmDetailsFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -80,7 +80,7 @@ public class AlarmDetailsFragment extends Fragment {
     public void saveAlarm() {
         populateAlarm();
 
-        AlarmManagerHelper.cancelAlarms(k());
+        AlarmManagerHelper.cancelAlarms(getActivity());
 
         // A negative id marks an alarm that is not yet stored, so it gets inserted. Anything else
         // updates the existing row.
@@ -90,7 +90,7 @@ public class AlarmDetailsFragment extends Fragment {
             dbHelper.updateAlarm(alarm);
         }
 
-        AlarmManagerHelper.setAlarms(k());
+        AlarmManagerHelper.setAlarms(getActivity());
 
         listener.onAlarmSaved();
     }
@@ -113,7 +113,7 @@ public class AlarmDetailsFragment extends Fragment {
         /** Apply fonts to generated TextViews **/
         MudraApplication.applyTypeface(view);
 
-        dbHelper = new AlarmDatabaseHelper(k());
+        dbHelper = new AlarmDatabaseHelper(getActivity());
 
         mudraSpinner = (Spinner) view.findViewById(R.id.mudra_select_spinner);
         soundSpinner = (Spinner) view.findViewById(R.id.alarm_sound_select_spinner);
@@ -211,12 +211,12 @@ public class AlarmDetailsFragment extends Fragment {
             // If there are no mudras, a placeholder entry is shown and selection is disabled. The
             // disabled flag keeps the listener from indexing into the empty mudras list.
             if (spinnerArray.size() == 0) {
-                spinnerArray.add(a(R.string.alarm_details_no_mudras));
+                spinnerArray.add(getString(R.string.alarm_details_no_mudras));
                 mudraSelectionEnabled = false;
                 listener.onMudrasMissing();
             }
 
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(k(), R.layout.custom_spinner, spinnerArray);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner, spinnerArray);
             adapter.setDropDownViewResource(R.layout.custom_spinner_item);
             mudraSpinner.setAdapter(adapter);
 
@@ -253,7 +253,7 @@ public class AlarmDetailsFragment extends Fragment {
 
     protected void populateSoundSpinner(Boolean isNewAlarm) {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-                k(),
+                getActivity(),
                 R.array.alarmSounds,
                 R.layout.custom_spinner
         );
@@ -274,7 +274,7 @@ public class AlarmDetailsFragment extends Fragment {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         if (i != 0) {
-                            AssetsManager assetsManager = AssetsManager.getInstance(k());
+                            AssetsManager assetsManager = AssetsManager.getInstance(getActivity());
                             Uri uri = assetsManager.getSoundUri(i);
                             // Any running preview is stopped before a new one starts, so only one
                             // plays at a time.
@@ -283,7 +283,7 @@ public class AlarmDetailsFragment extends Fragment {
                                     mediaPlayer.stop();
                                 }
                             }
-                            mediaPlayer = MediaPlayer.create(k(), uri);
+                            mediaPlayer = MediaPlayer.create(getActivity(), uri);
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer player) {
@@ -309,6 +309,25 @@ public class AlarmDetailsFragment extends Fragment {
         });
 
         MudraApplication.applyTypeface(soundSpinner);
+    }
+
+    /**
+     * Whether the screen differs from the stored alarm; an alarm not stored yet always does.
+     */
+    public boolean hasUnsavedChanges() {
+        Alarm stored = dbHelper.getAlarm(alarm.id);
+        if (stored == null) {
+            return true;
+        }
+        CustomSwitch[] daySwitches = {sundaySwitch, mondaySwitch, tuesdaySwitch, wednesdaySwitch,
+                thursdaySwitch, fridaySwitch, saturdaySwitch};
+        boolean changed = stored.hour != timePicker.getCurrentHour() || stored.minute != timePicker.getCurrentMinute()
+                || stored.vibrate != weeklySwitch.isChecked() || stored.soundId != alarm.soundId
+                || stored.snoozeMinutes != alarm.snoozeMinutes;
+        for (int i = 0; i < 7; i++) {
+            changed |= stored.isRepeatDay(i) != daySwitches[i].isChecked();
+        }
+        return changed;
     }
 
     private void populateAlarm() {

@@ -47,7 +47,7 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 
-                ((MudraApplication)getActivity().getApplication()).getTracker().a(
+                ((MudraApplication)getActivity().getApplication()).getTracker().send(
                         new HitBuilders.EventBuilder().setCategory("Alarm").setAction("Alarm deleted").build()
                     );
                 // All scheduled alarms are cancelled before the row is deleted and set again
@@ -70,7 +70,7 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
     public void onAlarmToggled(long alarmId, boolean isEnabled) {
         
         String interactionTag = isEnabled? "Alarm enabled": "Alarm disabled";
-        ((MudraApplication)getActivity().getApplication()).getTracker().a(
+        ((MudraApplication)getActivity().getApplication()).getTracker().send(
                 new HitBuilders.EventBuilder().setCategory("Alarm").setAction(interactionTag).build()
             );
         // Same cancel, change, reschedule order as deletion, so the new enabled state reaches the

@@ -49,7 +49,7 @@ public class AboutFragment extends DialogFragment {
         CheckBox privacyOptOut = (CheckBox)view.findViewById(R.id.privacy_optout);
         // The checkbox shows the inverse of the stored flag: a stored opt-out of true leaves it
         // unchecked, and the default of false leaves it checked.
-        if (PreferenceStore.getBoolean(j(), "privacyOptOut", false)) {
+        if (PreferenceStore.getBoolean(getContext(), "privacyOptOut", false)) {
             privacyOptOut.setChecked(false);
         }   else    {
             privacyOptOut.setChecked(true);
@@ -60,7 +60,7 @@ public class AboutFragment extends DialogFragment {
                 // Checked means tracking is wanted, so the negated value is stored. The listener
                 // is attached only after the initial setChecked, so that first call does not write
                 // to the preference.
-                PreferenceStore.setBoolean(j(), "privacyOptOut", !checked);
+                PreferenceStore.setBoolean(getContext(), "privacyOptOut", !checked);
                 MudraApplication app = (MudraApplication)getActivity().getApplication();
                 // The opt-out event is sent before opt-out is switched on, and the opt-in event
                 // after it is switched off, so both events are sent while the app's opt-out flag

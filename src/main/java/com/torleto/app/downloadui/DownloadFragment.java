@@ -1,7 +1,7 @@
 /*
  * Runs a download dialog for one video: it shows state messages, watches connectivity, asks a sync
  * service and then a download service to fetch the file, and reports progress and completion. The
- * host activity must implement DownloadFragmentListener. u() checks free space and registers a
+ * host activity must implement DownloadFragmentListener. onResume() checks free space and registers a
  * connectivity receiver whose status changes arrive in onStatusChanged, which switches among
  * offline, Wi-Fi and mobile states. startDownloadService sends the request to DfSyncService,
  * startDownloadTask launches DownloadService with a result receiver, and service results come back
@@ -96,14 +96,14 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
     protected String videoUrl;
 
     /**
-     * Size in bytes taken from the arguments. u() compares it against free space, and the mobile
+     * Size in bytes taken from the arguments. onResume() compares it against free space, and the mobile
      * warning shows it in megabytes.
      */
     protected int fileSize;
 
     protected String descriptionText;
     /**
-     * Filled from the downloadMessages argument in a(Bundle), in the documented order.
+     * Filled from the downloadMessages argument in onCreate, in the documented order.
      * insufficientSpaceText and mobileWarningText are later rewritten in place when their
      * placeholders are filled.
      */
@@ -122,12 +122,12 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
 
     /**
      * Set when the sync service is asked to start and cleared once startDownloadTask proceeds.
-     * While it is set, u() dismisses the dialog. onDownloadFinished also sets it when the fragment
+     * While it is set, onResume() dismisses the dialog. onDownloadFinished also sets it when the fragment
      * is not resumed, so the dismissal happens later.
      */
     protected boolean dismissOnResume = false;
     /**
-     * Set to true in u() and to false in v(). onDownloadFinished dismisses directly only while it
+     * Set to true in onResume() and to false in onPause(). onDownloadFinished dismisses directly only while it
      * is true.
      */
     protected boolean resumed = true;
@@ -168,7 +168,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         args.putString("downloadUrl", videoUrl);
         args.putInt("downloadFileSize", fileSizeBytes);
         args.putStringArray("downloadMessages", downloadMessages);
-        downloadFragment.g(args);
+        downloadFragment.setArguments(args);
 
         return downloadFragment;
     }
@@ -227,7 +227,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         ViewPagerActivity activity = (ViewPagerActivity)getActivity();
         activity.showMeditationDetail(mudra);
 
-        a();
+        dismiss();
     }
 
     /**
@@ -247,7 +247,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         DownloadService.setInterrupted();
         ((ViewPagerActivity)getActivity()).killDownloadService();
         if (getDialog() != null)    {
-            a();
+            dismiss();
         }
 
         // The toast is posted through runOnUiThread, so this method can be called from any thread.
@@ -266,7 +266,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         // becomes exit (state 2) and the text is shown in the error color.
         setState(2);
         showMessage(offlineText, true);
-        b(true);
+        setCancelable(true);
     }
 
     protected void onDownloadPaused() {}
@@ -281,9 +281,9 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
 
     @Override
     public final void onResult(int resultCode, Bundle resultData) {
-        // Results are handled only when o() returns true; otherwise they are dropped. Each code
+        // Results are handled only when isAdded() returns true; otherwise they are dropped. Each code
         // maps to one handler below; 1004 and any unknown code are ignored.
-        if(o()) {
+        if(isAdded()) {
             switch(resultCode) {
                 case 1000:
                     onDownloadStart(resultData);
@@ -327,8 +327,8 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
      * reads the messages shown in the different download states
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The arguments must carry exactly 13 messages in the order documented on newInstance. Any
         // other count throws, so the fragment never runs with missing texts.
@@ -416,7 +416,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         this.allowMobileDownload = allowMobileDownload;
 
         DownloadService.clearInterrupted();
-        // Marks the dialog to be dismissed on the next u() call. startDownloadTask clears this
+        // Marks the dialog to be dismissed on the next onResume() call. startDownloadTask clears this
         // again once it actually launches the download.
         dismissOnResume = true;
 
@@ -434,7 +434,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
      *                   will be changed if the boolean equals true
      */
     protected void showMessage(String message, boolean isError) {
-        if (o()) {
+        if (isAdded()) {
             if (isError) {
                 descriptionView.setTextColor(getActivity().getResources().getColor(R.color.fontColorError));
             } else {
@@ -451,7 +451,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
     protected void showMobileCompleteError() {
         setState(2);
         showMessage(completeText, true);
-        b(true);
+        setCancelable(true);
     }
 
     /*
@@ -460,7 +460,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
     protected void showFailedMessage()   {
         setState(2);
         showMessage(failedText, true);
-        b(true);
+        setCancelable(true);
     }
 
     /**
@@ -477,7 +477,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
 
         // Without this, a tap outside the dialog would cancel it while the download runs.
         getDialog().setCanceledOnTouchOutside(false);
-        b(false);
+        setCancelable(false);
         startDownloadService(true);
 
         progressText.setText(resumingText);
@@ -530,8 +530,8 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
      * @param state  an int defining the button's new state
      */
     protected void setState(int state) {
-        // Nothing changes while o() returns false.
-        if(o()) {
+        // Nothing changes while isAdded() returns false.
+        if(isAdded()) {
 
             // Every state except 4 makes the button visible again, so leaving the hidden state
             // needs no separate call. A value outside 0 to 4 only shows the button and leaves
@@ -610,7 +610,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         // Runs only when doSync is true and no interrupt is pending; otherwise it only logs an
         // error and leaves the dialog in its current state.
         if (doSync && !DownloadService.interrupted) {
-            // Clearing this stops u() from dismissing the dialog now that the download is really
+            // Clearing this stops onResume() from dismissing the dialog now that the download is really
             // running.
             dismissOnResume = false;
             progressText.setText(downloadingText);
@@ -663,7 +663,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
     protected void onDownloadStart(Bundle resultData)   {
         // The button becomes cancel as soon as the service reports the start.
         setState(1);
-        b(false);
+        setCancelable(false);
     }
 
     /**
@@ -691,10 +691,10 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         mainActivity.startActivity(playerIntent);
 
         // The dialog is dismissed directly only while the fragment is resumed; otherwise
-        // dismissOnResume defers the dismissal to the next u() call.
+        // dismissOnResume defers the dismissal to the next onResume() call.
         if (resumed)    {
             if (getDialog().isShowing())    {
-                a();
+                dismiss();
             }
         }   else    {
             dismissOnResume = true;
@@ -707,12 +707,12 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
     protected void showReadyState(Bundle resultData)   {
         setState(0);
         showMessage(descriptionText, false);
-        b(true);
+        setCancelable(true);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         resumed = true;
 
@@ -748,8 +748,8 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
 
         // Unregistering and nulling the receiver here keeps it registered at most once. When
         // registration was skipped for lack of space, unregistering is skipped too.

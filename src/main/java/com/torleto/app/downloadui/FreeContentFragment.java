@@ -1,6 +1,6 @@
 /*
  * Downloads a whole set of free files, described by a DownloadParcel, inside the same dialog.
- * a(Bundle) reads the parcel from the arguments, and loadDownloadParcel unpacks it into a file
+ * onCreate reads the parcel from the arguments, and loadDownloadParcel unpacks it into a file
  * count, file names and a total size. startDownloadService then sends one DownloadService intent
  * per file, all sharing one result receiver. Progress is summed across files through
  * completedBytes and currentBytes, and each finished file is recorded until the finished count
@@ -72,7 +72,7 @@ public class FreeContentFragment extends DownloadFragment {
         args.putString("downloadTitle", applicationTitle);
         args.putParcelable("downloadParcel", downloadParcel);
         args.putStringArray("downloadMessages", downloadMessages);
-        downloadFragment.g(args);
+        downloadFragment.setArguments(args);
 
         return downloadFragment;
     }
@@ -119,7 +119,7 @@ public class FreeContentFragment extends DownloadFragment {
      */
     @Override
     protected void onOkClicked() {
-        a();
+        dismiss();
     }
 
     /**
@@ -143,8 +143,8 @@ public class FreeContentFragment extends DownloadFragment {
      * @param savedInstanceState    this parameter isn't used here
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The parcel must be present in the arguments, because loadDownloadParcel dereferences it
         // right away.
@@ -176,8 +176,8 @@ public class FreeContentFragment extends DownloadFragment {
             mServiceIntent.putExtra("checkConnection", false);
             mServiceIntent.putExtra("videoId", object.getId());
 
-            // dbWrite is set only for write modes 0 and 1; any other mode leaves the extra out.
-            switch (object.getDbWriteMode())    {
+            // dbWrite is set only for write flags 0 and 1; any other flag leaves the extra out.
+            switch (object.getDbWriteFlag())    {
                 case 0:
                     mServiceIntent.putExtra("dbWrite", false);
                     break;
@@ -212,7 +212,7 @@ public class FreeContentFragment extends DownloadFragment {
         closeButton.setOnClickListener(null);
 
         getDialog().setCanceledOnTouchOutside(false);
-        b(false);
+        setCancelable(false);
 
         progressText.setText(resumingText);
 
@@ -267,7 +267,7 @@ public class FreeContentFragment extends DownloadFragment {
             resuming = false;
         }
 
-        b(false);
+        setCancelable(false);
 
         setState(0);
 
@@ -368,7 +368,7 @@ public class FreeContentFragment extends DownloadFragment {
         currentBytes = 0;
 
         if (currentFileIndex > fileCount) {
-            b(true);
+            setCancelable(true);
 
             setState(3);
             // An empty message hides the description through the parent's text watcher.

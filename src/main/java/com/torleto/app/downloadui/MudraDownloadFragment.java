@@ -44,7 +44,7 @@ public class MudraDownloadFragment extends DownloadFragment {
     }
 
     @Override
-    protected void deleteDownloadedFiles() {
+    protected void deleteExistingFile() {
         // File names are the parcel's URLs, so each one is mapped to the same local name
         // DownloadService writes under getFilesDir().
         for (String fName : fileNames) {

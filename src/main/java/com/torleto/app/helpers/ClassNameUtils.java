@@ -27,6 +27,13 @@ public class ClassNameUtils  {
 		return className.substring(lastSlashIndex + 1, lastDotIndex);
 	}
 
+	/**
+	 * The text after the last "/", e.g. "image_name.ext" for "assets/image_name.ext".
+	 */
+	public static String getFileName(String path) {
+		return path.substring(path.lastIndexOf(ClassNameUtils.pathSeparator) + 1);
+	}
+
 	public static String getPackageAndSimpleName(String className)
 	{
 		return getPackageName(className) + "." + getSimpleName(className);

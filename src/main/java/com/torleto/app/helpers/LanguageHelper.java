@@ -3,7 +3,7 @@ package com.torleto.app.helpers;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.torleto.app.storage.PreferenceStore;
+import com.torleto.app.preferences.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -24,12 +24,12 @@ public class NotificationHelper {
         this.context = context;
         this.keepScreenOn = keepScreenOn;
         builder = new NotificationCompat.Builder(context);
-        builder.a(title);
-        builder.b(message);
-        builder.a(R.drawable.notification_icon);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setSmallIcon(R.drawable.notification_icon);
         if(audioSource != null)
             builder.setSound(audioSource);
-        builder.a(true);
+        builder.setAutoCancel(true);
 
         Intent intent = new Intent(context, MeditationActivity.class);
         intent.putExtra("mudraId", mudraId);
@@ -37,7 +37,7 @@ public class NotificationHelper {
         // Using the current time as request code gives each notification its own PendingIntent, so
         // extras from an older one are not overwritten.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
 
     }
@@ -45,7 +45,7 @@ public class NotificationHelper {
     public void show() {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 1, so each new notification replaces the previous one.
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
 
         // Unboxes a Boolean; a null keepScreenOn throws NullPointerException.
         if(keepScreenOn)

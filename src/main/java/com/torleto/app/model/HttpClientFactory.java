@@ -2,7 +2,15 @@ package com.torleto.app.model;
 
 import android.content.Context;
 
-import b.a.a.h.b.k;
+import org.apache.hc.client5.http.config.ConnectionConfig;
+import org.apache.hc.client5.http.config.RequestConfig;
+import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
+import org.apache.hc.client5.http.impl.classic.HttpClients;
+import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManagerBuilder;
+import org.apache.hc.client5.http.ssl.DefaultClientTlsStrategy;
+import org.apache.hc.core5.ssl.SSLContextBuilder;
+import org.apache.hc.core5.ssl.TrustStrategy;
+import org.apache.hc.core5.util.Timeout;
 
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -14,33 +22,36 @@ import javax.net.ssl.SSLContext;
 
 public class HttpClientFactory {
 
-	  public static b.a.a.h.b.e createHttpClient() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException  {
+	  public static CloseableHttpClient createHttpClient() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException  {
 		    
 		  //configuration: all timeouts are 15000 ms
-			b.a.a.b.a.a_2.a_3 iclc = b.a.a.b.a.a_2.q()
-					.c(15000)
-					.b(15000)
-					.d(15000);
+			RequestConfig.Builder iclc = RequestConfig.custom()
+					.setConnectionRequestTimeout(Timeout.ofMilliseconds(15000))
+					.setResponseTimeout(Timeout.ofMilliseconds(15000));
+			ConnectionConfig.Builder connectionConfig = ConnectionConfig.custom()
+					.setConnectTimeout(Timeout.ofMilliseconds(15000));
 		  
 		    //setup the ssl context 
-		    b.a.a.e.b.f trustStoreFactory = new b.a.a.e.b.f();
+		    SSLContextBuilder trustStoreFactory = new SSLContextBuilder();
 		    // Returning false from the strategy means no chain is trusted automatically, so normal
 		    // trust-store validation still applies.
-		    trustStoreFactory.a(null, new b.a.a.e.b.j() {
+		    trustStoreFactory.loadTrustMaterial(null, new TrustStrategy() {
 	                @Override
-	                public boolean a(X509Certificate[] chain, String authType) {
+	                public boolean isTrusted(X509Certificate[] chain, String authType) {
 	                    return false;   //leave the validation to the default trust store
 	                }
 	            });
 		    
-		    // The socket factory is built from the SSL context created by the builder above.
-		    b.a.a.e.b.e sslSocketFactory = new b.a.a.e.b.e(trustStoreFactory.a());
+		    // The TLS socket strategy is built from the SSL context created by the builder above.
+		    DefaultClientTlsStrategy sslSocketFactory = new DefaultClientTlsStrategy(trustStoreFactory.build());
 		       
 		    //construct the client
-		   return k.a()
-		            .a(sslSocketFactory)
-		            .a(iclc.a())
-		            .b();
+		   return HttpClients.custom()
+		            .setConnectionManager(PoolingHttpClientConnectionManagerBuilder.create()
+		                    .setTlsSocketStrategy(sslSocketFactory)
+		                    .setDefaultConnectionConfig(connectionConfig.build()).build())
+		            .setDefaultRequestConfig(iclc.build())
+		            .build();
 
 		    
 		  }

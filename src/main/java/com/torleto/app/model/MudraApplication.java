@@ -12,7 +12,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.torleto.app.R;
 import com.torleto.app.helpers.LanguageHelper;
-import com.torleto.app.storage.PreferenceStore;
+import com.torleto.app.preferences.PreferenceStore;
 
 import vendor.sdk.startup.StartupInitializer;
 
@@ -59,9 +59,9 @@ public class MudraApplication extends Application {
 	public synchronized void setAppOptOut(boolean optOut) {
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 		if (optOut == true) {
-			analytics.b(true);
+			analytics.setAppOptOut(true);
 		} else {
-			analytics.b(false);
+			analytics.setAppOptOut(false);
 		}
 	}
 
@@ -79,7 +79,7 @@ public class MudraApplication extends Application {
 				setAppOptOut(false);
 			}
 			mTracker = analytics.newTracker(R.xml.global_tracker);
-			mTracker.c(true);
+			mTracker.enableExceptionReporting(true);
 
 		}
 		return mTracker;

@@ -20,6 +20,11 @@ public interface a_2 extends IInterface
         implements a_2
     {
 
+        public a_3()
+        {
+            attachInterface(this, "com.google.android.gms.maps.model.internal.ITileProviderDelegate");
+        }
+
         /**
          * Returns null for a null binder and the object itself when it lives in this process and
          * implements a_2. Otherwise it wraps the binder in a proxy that marshals every call.

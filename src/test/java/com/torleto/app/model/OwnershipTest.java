@@ -1,0 +1,71 @@
+package com.torleto.app.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** Owned means the stored value decrypts to the row's own sku; purchases and the logout reset change it. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnershipTest {
+
+	private Context context;
+	private DbHandler db;
+
+	@Before
+	public void freshDatabase() throws Exception {
+		// DbHandler and the complete pack outlive a test; a new DbHandler opens this test's own copy of the bundled database
+		Field instance = DbHandler.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		MudraList.resetStore();
+		context = RuntimeEnvironment.getApplication();
+		db = DbHandler.getInstance(context);
+		MudraList.setAllMudras(db.getMudras());
+	}
+
+	@Test
+	public void purchaseMarksOwnedAndLogoutKeepsOnlyTheFreeMudras() {
+		assertEquals(Arrays.asList(1, 23), db.getOwnedIds());
+		assertFalse(MudraList.findById(2).isAvailable(context));
+		assertFalse(MudraList.getStore(context).isAvailable(context));
+
+		db.markMudraOwned(2);
+		assertTrue(MudraList.findById(2).isAvailable(context));
+		MudraList.refreshAllOwned(); // read back through verifyOwnership
+		assertTrue(MudraList.findById(2).isAvailable(context));
+		assertEquals(Arrays.asList(1, 2, 23), db.getOwnedIds());
+
+		db.clearOwnedIds();
+		MudraList.refreshAllOwned();
+		assertFalse(MudraList.findById(2).isAvailable(context));
+		assertEquals(Arrays.asList(1, 23), db.getOwnedIds());
+	}
+
+	@Test
+	public void valueCopiedFromAnotherRowDoesNotOwn() {
+		db.getWritableDatabase().execSQL("UPDATE mudra_descriptions SET mudra_owned = "
+				+ "(SELECT mudra_owned FROM mudra_descriptions WHERE _id = 1) WHERE _id = 5");
+		MudraList.refreshAllOwned();
+		assertFalse(MudraList.findById(5).isAvailable(context));
+		assertEquals(Arrays.asList(1, 23), db.getOwnedIds());
+	}
+
+	@Test
+	public void completePackOwnedOnceAllMudrasAreOwned() {
+		for (Mudra m : MudraList.getAllMudras()) db.markMudraOwned(m.getId());
+		MudraList.resetStore();
+		assertTrue(MudraList.getStore(context).isAvailable(context));
+		assertFalse(MudraList.loadOwnedMudras(context).contains(MudraList.getStore(context)));
+	}
+}
