@@ -59,6 +59,9 @@ public class ZzResScratchTest {
 
 	@Test @Config(qualifiers = "de") public void german() throws Exception {
 		Activity a = Robolectric.buildActivity(Activity.class).create().get();
+		Configuration c = new Configuration(a.getResources().getConfiguration()); c.setLocale(java.util.Locale.GERMAN);
+		android.content.Context g = a.createConfigurationContext(c);
+		System.out.println("DE " + g.getString(R.string.about_title) + " / " + g.getResources().getStringArray(R.array.tabNames)[3]);
 		System.out.println(a.getString(R.string.about_title) + " / " + a.getResources().getStringArray(R.array.tabNames)[3]);
 		for (String q : new String[] {"hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) { }
 	}

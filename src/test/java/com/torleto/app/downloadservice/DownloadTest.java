@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.support.v4.content.LocalBroadcastManager;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +71,7 @@ public class DownloadTest {
 	public void downloadStoresPathAndOpensPlayer() throws Exception {
 		Mudra mudra = MudraList.findById(1);
 		File served = ContentHost.makeFile(folder.getRoot(), mudra.getFileUrl(), 6000);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
 		ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
 		activity.showDownloadFragment(1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -106,11 +109,13 @@ public class DownloadTest {
 	@Test
 	public void failuresAnswerTheirCodes() throws Exception {
 		String url = MudraList.findById(2).getFileUrl();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		// not on the host: 404
 		assertEquals(Arrays.asList(1004, 1000, 1005), run(url));
 
 		ContentHost.makeFile(folder.getRoot(), url, 3000);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		// mobile data without permission: paused before any byte
