@@ -5,19 +5,13 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.Random;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the content host (dsp.content-host.example) the app downloads its videos and
@@ -34,17 +28,8 @@ public class ContentHost {
 
 	protected ContentHost(File root) throws Exception {
 		this.root = root;
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		char[] password = System.getProperty("javax.net.ssl.keyStorePassword", "").toCharArray();
-		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.keyStore"))) {
-			keyStore.load(in, password);
-		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm(), "SunJSSE");
-		kmf.init(keyStore, password);
-		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
-		ssl.init(kmf.getKeyManagers(), null, null);
 		server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		server.setHttpsConfigurator(new HttpsConfigurator(AccountServer.serverContext()));
 		server.createContext("/", this::serve);
 	}
 

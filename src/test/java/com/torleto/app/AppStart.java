@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torleto.app.model.Mudra;
+import com.torleto.app.model.MudraList;
+import com.torleto.stubs.AccountServer;
+import com.torleto.stubs.ContentHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /**
  * The README's start command (not part of the test run): starts the stand-in servers, boots the app from its
@@ -32,6 +39,20 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		AccountServer accounts = AccountServer.start();
+		File content = Files.createTempDirectory("content-host").toFile();
+		for (Mudra mudra : MudraList.getAllMudras())
+			ContentHost.makeFile(content, mudra.getFileUrl(), 8 * 1024);
+		ContentHost contentHost = ContentHost.start(content);
+		try {
+			show();
+		} finally {
+			contentHost.stop();
+			accounts.stop();
+		}
+	}
+
+	private void show() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.torleto.app");
 		Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

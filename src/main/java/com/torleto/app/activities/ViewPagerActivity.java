@@ -375,7 +375,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 			
 		}else if (requestCode == 2 && (resultCode == 3 || resultCode == 4)){
 			
-			boolean locallyOwned = MudraList.findById(pendingMudraId).isAvailable(this);
+			boolean locallyOwned = (pendingMudraId == 1001 ? MudraList.getStore(this) : MudraList.findById(pendingMudraId)).isAvailable(this);
 			
 			if (locallyOwned)
 				pendingPurchaseRefresh = true;
