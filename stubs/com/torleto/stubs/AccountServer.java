@@ -1,3 +1,17 @@
+/*
+ * Stand-in for the account server (dsp.vendor.example), the DreamFactory-style REST back end
+ * DfSyncService talks to: JSON over HTTPS, the app named in the X-DreamFactory-Application-Name
+ * header and the user's session in X-DreamFactory-Session-Token. It keeps users, sessions and each
+ * user's owned mudras in memory:
+ *   POST   /rest/user/register  {email, password, first_name, last_name}
+ *   POST   /rest/user/session   {email, password} -> {session_id, email, first_name, last_name}
+ *   DELETE /rest/user/session
+ *   GET    /rest/db/owned_mudras -> {record: [{mudra_id}, ...]}; POST the same to add records
+ * Errors answer {error: [{message, code}]} with the HTTP status. It listens on port 443 of the
+ * address the host name resolves to (the run's jdk.net.hosts.file) with the key of the run's
+ * javax.net.ssl.keyStore.
+ * Start: java com.torleto.stubs.AccountServer [email password ...] (each pair is registered).
+ */
 package com.torleto.stubs;
 
 import com.google.gson.JsonArray;
@@ -26,20 +40,6 @@ import java.util.UUID;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the account server (dsp.vendor.example), the DreamFactory-style REST back end
- * DfSyncService talks to: JSON over HTTPS, the app named in the X-DreamFactory-Application-Name
- * header and the user's session in X-DreamFactory-Session-Token. It keeps users, sessions and each
- * user's owned mudras in memory:
- *   POST   /rest/user/register  {email, password, first_name, last_name}
- *   POST   /rest/user/session   {email, password} -> {session_id, email, first_name, last_name}
- *   DELETE /rest/user/session
- *   GET    /rest/db/owned_mudras -> {record: [{mudra_id}, ...]}; POST the same to add records
- * Errors answer {error: [{message, code}]} with the HTTP status. It listens on port 443 of the
- * address the host name resolves to (the run's jdk.net.hosts.file) with the key of the run's
- * javax.net.ssl.keyStore.
- * Start: java com.torleto.stubs.AccountServer [email password ...] (each pair is registered).
- */
 public class AccountServer {
 	public static final String HOST = "dsp.vendor.example";
 

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the content host (dsp.content-host.example) the app downloads its videos and
+ * sounds from: an HTTPS file server answering GET with the file under its root folder at the URL's
+ * path (Content-Length set) or 404. It listens on port 443 of the address the host name resolves
+ * to (the run's jdk.net.hosts.file) with the key of the run's javax.net.ssl.keyStore.
+ * Start: java com.torleto.stubs.ContentHost <folder> [url ...] (each url given gets a file made).
+ */
 package com.torleto.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,13 +20,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.Random;
 
-/**
- * Stand-in for the content host (dsp.content-host.example) the app downloads its videos and
- * sounds from: an HTTPS file server answering GET with the file under its root folder at the URL's
- * path (Content-Length set) or 404. It listens on port 443 of the address the host name resolves
- * to (the run's jdk.net.hosts.file) with the key of the run's javax.net.ssl.keyStore.
- * Start: java com.torleto.stubs.ContentHost <folder> [url ...] (each url given gets a file made).
- */
 public class ContentHost {
 	public static final String HOST = "dsp.content-host.example";
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor start-up SDK (vendor.sdk.startup, not served). The app calls
- * initialize once from Application.onCreate; this keeps the application context of the first
- * call and ignores later ones. It contacts nothing.
+ * initialize once from Application.onCreate; there is nothing to start here and it contacts
+ * nothing.
  */
 package vendor.sdk.startup;
 
@@ -9,13 +9,9 @@ import android.content.Context;
 
 public final class StartupInitializer {
 
-	private static Context appContext;
-
 	private StartupInitializer() {
 	}
 
-	public static synchronized void initialize(Context context) {
-		if (appContext == null)
-			appContext = context.getApplicationContext();
+	public static void initialize(Context context) {
 	}
 }

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the in-app billing helper (the Play billing service can't be had here). Setup
+ * succeeds, but there is no store to pay in: a purchase flow comes back unpaid and its listener
+ * gets a failure. As with the real helper, a returned purchase only counts when its data is signed
+ * for the public key given here.
+ */
 package com.torleto.app.error;
 
 import android.app.Activity;
@@ -9,12 +15,6 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 
-/**
- * Stand-in for the in-app billing helper (the Play billing service can't be had here). Setup
- * succeeds, but there is no store to pay in: a purchase flow comes back unpaid and its listener
- * gets a failure. As with the real helper, a returned purchase only counts when its data is signed
- * for the public key given here.
- */
 public class IabHelper {
 
 	public interface OnSetupFinishedListener {

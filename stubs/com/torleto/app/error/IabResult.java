@@ -1,9 +1,9 @@
-package com.torleto.app.error;
-
-/**
+/*
  * Stand-in for the billing library's IabResult (the Play billing service can't be had here):
  * a response code, 0 for success, and its message.
  */
+package com.torleto.app.error;
+
 public class IabResult {
 	protected final int response;
 	protected final String message;

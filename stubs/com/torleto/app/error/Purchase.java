@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the billing library's Purchase: the sku and developer payload read from the
+ * purchase data JSON a store returns.
+ */
 package com.torleto.app.error;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the billing library's Purchase: the sku and developer payload read from the
- * purchase data JSON a store returns.
- */
 public class Purchase {
 	protected final String sku;
 	protected final String developerPayload;

@@ -280,6 +280,8 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 					onAlarmSaved();
 				}else{
 					super.onBackPressed();
+					addAlarmButton.setVisibility(View.VISIBLE);
+					saveAlarmButton.setVisibility(View.GONE);
 				}
 			}else{
 				finish(); // if alarm fragment does not exist, just quit	

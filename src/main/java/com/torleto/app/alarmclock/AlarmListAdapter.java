@@ -96,8 +96,8 @@ public class AlarmListAdapter extends BaseAdapter {
 		
 		//toggle
 		ToggleButton toggle = (ToggleButton) convertView.findViewById(R.id.alarm_item_toggle);
-		// setChecked runs before the new listener is attached. On a recycled row, the old row's
-		// listener may see this change.
+		// The old row's listener is removed first, so showing a recycled row toggles no alarm.
+		toggle.setOnCheckedChangeListener(null);
 		toggle.setChecked(alarm.enabled);
 		// The alarm id is kept in tags, not captured in the closures. This way a recycled row
 		// always reports the id of the alarm it currently shows.

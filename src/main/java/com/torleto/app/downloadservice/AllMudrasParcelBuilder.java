@@ -8,19 +8,13 @@ import com.torleto.app.model.Mudra;
 /**
  * Builds a parcel of all mudras the user may open that have no local video yet.
  */
-public class AllMudrasParcelBuilder {
-    protected DownloadParcel parcel;
+public class AllMudrasParcelBuilder extends MudraParcelBuilder {
 
-    public AllMudrasParcelBuilder() {
-        parcel = new DownloadParcel();
-    }
-
+    @Override
     public DownloadParcel buildParcel(Context ctx) {
         for (Mudra m : DbHandler.getInstance(ctx).getMudras()) {
             // Only owned mudras without a local video are added
-            if (m.isAvailable(ctx) && !m.hasVideo()) {
-                parcel.addFile(new DownloadObject(m.getId(), m.getTitle(), m.getFileUrl(), m.getLevel(), 1));
-            }
+            if (m.isAvailable(ctx) && !m.hasVideo()) addMudra(m);
         }
         return parcel;
     }

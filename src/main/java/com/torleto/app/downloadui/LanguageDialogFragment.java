@@ -176,6 +176,7 @@ public class LanguageDialogFragment extends DialogFragment {
 							
 							// Re-download mudras if requested
 							if (redownloadCheckBox.isChecked()) { 
+								PreferenceStore.setBoolean(getActivity(), "redownloadMudras", true);
 								startDownload();
 							} else dismiss();
 						}

@@ -161,21 +161,17 @@ public class MudraListFragment extends ListFragment implements ScrollCallback {
 		try {
 			
 			ArrayList<Mudra> categoryMudras = new ArrayList<Mudra>();	
-			// 0 is favorites, 1 is all mudras with owned ones first, and higher values map to
-			// categories at index value minus 2, so category 2 is the first category.
+			// 0 is all mudras, higher values map to categories at index value minus 1, as in the
+			// category spinner (ViewPagerActivity.selectCategory).
 			switch (lastCategory) {
 				case 0 : {
 					//View favorites
 					categoryMudras = MudraList.loadFavorites(getActivity());
 					break;
 				}
-				case 1 : {
-					categoryMudras = MudraList.sortOwnedFirst(getActivity());
-					break;
-				}
 				default : {
-					// Category tabs follow the two header tabs
-					ArrayList<Integer> mIds = ((Category) CategoryHolder.getCategories().get(lastCategory - 2)).getMudraIds();
+					// Category entries follow the "all mudras" entry
+					ArrayList<Integer> mIds = ((Category) CategoryHolder.getCategories().get(lastCategory - 1)).getMudraIds();
 					categoryMudras = MudraList.buildOwnedList(getActivity(), mIds);
 					break;
 				}

@@ -23,9 +23,6 @@ public class Mudra {
 	protected String fileName; // video_url
 	protected int level; // file size in bytes
 
-	public Mudra() {
-	}
-
 	/**
 	 * Owned only when the stored value decrypts to this mudra's sku, as DbHandler.getOwnedIds
 	 * checks; setOwnedKey has to run first.
