@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ArrayAdapter;
 
+import com.torleto.app.FreshState;
 import com.torleto.app.model.CategoryHolder;
-import com.torleto.app.model.DbHandler;
 import com.torleto.app.model.Mudra;
 import com.torleto.app.model.MudraList;
 
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,11 +25,7 @@ public class MudraListStartTest {
 
 	@Before
 	public void freshDatabase() throws Exception {
-		// DbHandler and the complete pack outlive a test; a new DbHandler opens this test's own copy of the bundled database
-		Field instance = DbHandler.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		MudraList.resetStore();
+		FreshState.reset();
 	}
 
 	@Test

@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.TimePicker;
 
 import com.google.android.gms.analytics.Tracker;
+import com.torleto.app.FreshState;
 import com.torleto.app.R;
 import com.torleto.app.alarmclock.Alarm;
 import com.torleto.app.alarmclock.AlarmDatabaseHelper;
 import com.torleto.app.alarmclock.AlarmDetailsFragment;
 import com.torleto.app.alarmclock.AlarmListFragment;
-import com.torleto.app.model.DbHandler;
 import com.torleto.app.model.MudraApplication;
 
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -38,9 +37,7 @@ public class TabsAndAlarmDetailsTest {
 
 	@Before
 	public void start() throws Exception {
-		Field instance = DbHandler.class.getDeclaredField("instance"); // a fresh copy of the bundled database
-		instance.setAccessible(true);
-		instance.set(null, null);
+		FreshState.reset();
 		activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
 		tracker = ((MudraApplication) activity.getApplication()).getTracker();
 	}

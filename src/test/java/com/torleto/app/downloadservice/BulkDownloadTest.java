@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torleto.app.FreshState;
 import com.torleto.app.R;
 import com.torleto.app.activities.ViewPagerActivity;
 import com.torleto.app.downloadui.DownloadFragment;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,10 +60,7 @@ public class BulkDownloadTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = DbHandler.class.getDeclaredField("instance"); // a fresh copy of the bundled database
-		instance.setAccessible(true);
-		instance.set(null, null);
-		MudraList.resetStore();
+		FreshState.reset();
 		db = DbHandler.getInstance(app);
 		MudraList.setAllMudras(db.getMudras());
 		PreferenceStore.put(app, "languageSelected", true);

@@ -7,9 +7,9 @@ import android.widget.CheckBox;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.torleto.app.FreshState;
 import com.torleto.app.R;
 import com.torleto.app.activities.ViewPagerActivity;
-import com.torleto.app.model.DbHandler;
 import com.torleto.app.model.MudraApplication;
 import com.torleto.app.preferences.PreferenceStore;
 
@@ -18,17 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** Unticking the about page's analytics box stores the opt-out and stops hits; ticking it again resumes them. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutOptOutTest {
 
 	@Test
 	public void theOptOutBoxIsStoredAndStopsTracking() throws Exception {
-		Field instance = DbHandler.class.getDeclaredField("instance"); // a fresh copy of the bundled database
-		instance.setAccessible(true);
-		instance.set(null, null);
+		FreshState.reset();
 		ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
 		Tracker tracker = ((MudraApplication) activity.getApplication()).getTracker();
 		CheckBox box = (CheckBox) activity.getPageFragment(3).getView().findViewById(R.id.privacy_optout);

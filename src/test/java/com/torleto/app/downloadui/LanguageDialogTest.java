@@ -13,10 +13,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torleto.app.FreshState;
 import com.torleto.app.R;
 import com.torleto.app.activities.ViewPagerActivity;
 import com.torleto.app.model.DbHandler;
-import com.torleto.app.model.MudraList;
 import com.torleto.app.preferences.PreferenceStore;
 
 import org.junit.Before;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** The language dialog: picking Deutsch restarts the app in German; from the toolbar it also deletes and re-downloads content. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +33,7 @@ public class LanguageDialogTest {
 
 	@Before
 	public void freshDatabase() throws Exception {
-		Field instance = DbHandler.class.getDeclaredField("instance"); // a fresh copy of the bundled database
-		instance.setAccessible(true);
-		instance.set(null, null);
-		MudraList.resetStore();
+		FreshState.reset();
 	}
 
 	@Test

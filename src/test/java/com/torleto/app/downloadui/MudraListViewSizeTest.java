@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.torleto.app.FreshState;
 import com.torleto.app.R;
 import com.torleto.app.activities.ViewPagerActivity;
 import com.torleto.app.model.DbHandler;
@@ -25,18 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
-
 /** The mudra list shows thumbnails and indicators; the view-size spinner switches large, small and grid, in portrait and landscape. */
 @RunWith(RobolectricTestRunner.class)
 public class MudraListViewSizeTest {
 
 	@Before
 	public void freshDatabase() throws Exception {
-		Field instance = DbHandler.class.getDeclaredField("instance"); // a fresh copy of the bundled database
-		instance.setAccessible(true);
-		instance.set(null, null);
-		MudraList.resetStore();
+		FreshState.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // thumbnails load at once
 	}
 

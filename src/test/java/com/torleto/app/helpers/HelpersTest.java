@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import com.torleto.app.FreshState;
 import com.torleto.app.downloadservice.ContentCleaner;
 import com.torleto.app.model.DbHandler;
 import com.torleto.app.model.HttpClientFactory;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Arrays;
@@ -86,9 +86,7 @@ public class HelpersTest {
 
 	@Test
 	public void contentCleanerDeletesOnlyTheOtherLanguage() throws Exception {
-		Field instance = DbHandler.class.getDeclaredField("instance"); // a fresh copy of the bundled database
-		instance.setAccessible(true);
-		instance.set(null, null);
+		FreshState.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		DbHandler db = DbHandler.getInstance(app);
 		File de = new File(app.getFilesDir(), "de.mp4"), en = new File(app.getFilesDir(), "en.mp4");

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.torleto.app.FreshState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** Owned means the stored value decrypts to the row's own sku; purchases and the logout reset change it. */
@@ -24,11 +24,7 @@ public class OwnershipTest {
 
 	@Before
 	public void freshDatabase() throws Exception {
-		// DbHandler and the complete pack outlive a test; a new DbHandler opens this test's own copy of the bundled database
-		Field instance = DbHandler.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		MudraList.resetStore();
+		FreshState.reset();
 		context = RuntimeEnvironment.getApplication();
 		db = DbHandler.getInstance(context);
 		MudraList.setAllMudras(db.getMudras());

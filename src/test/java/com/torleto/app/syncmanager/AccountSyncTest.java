@@ -17,6 +17,7 @@ import android.os.Parcel;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
+import com.torleto.app.FreshState;
 import com.torleto.app.R;
 import com.torleto.app.activities.DfLoginActivity;
 import com.torleto.app.activities.ViewPagerActivity;
@@ -52,10 +53,7 @@ public class AccountSyncTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// DbHandler outlives a test; a new one opens this test's own copy of the bundled database
-		Field instance = DbHandler.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		FreshState.reset();
 		db = DbHandler.getInstance(app);
 		MudraList.setAllMudras(db.getMudras());
 		server = AccountServer.start();
