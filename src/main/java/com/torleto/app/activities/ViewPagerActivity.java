@@ -89,7 +89,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		applyListMaxWidth(getResources().getConfiguration().orientation);
 		
 		int nextPage 				 = PreferenceStore.get(this, "lastSelectedPage", 0);
-		int comfortableListSize      = PreferenceStore.get(this, "lastSelectedViewSize", 0);
+		int comfortableListSize      = PreferenceStore.get(this, "lastSelectedViewSize", 1);
 		int lastSelectedCategory	 = PreferenceStore.get(this, "lastSelectedCategory", 0);
 					
 		viewPager.setCurrentItem(nextPage);
@@ -299,7 +299,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		
 		applyListMaxWidth(newConfig.orientation);
 		pagerAdapter.notifyDataSetChanged();
-		setupViewSizeSpinner(PreferenceStore.get(this, "lastSelectedViewSize", 0), newConfig.orientation);
+		setupViewSizeSpinner(PreferenceStore.get(this, "lastSelectedViewSize", 1), newConfig.orientation);
 		resetLayoutFlag();
 		applyPageBackground(newConfig.orientation);
 		

@@ -158,6 +158,7 @@ public class FreeContentFragment extends DownloadFragment {
      */
     @Override
     public void startDownloadService(Boolean allowMobileDownload) {
+        DownloadService.clearInterrupted();
         // One receiver, bound to the decor view's handler, is shared by every file's intent, so
         // all results reach this fragment.
         if (resultReceiver == null) {

@@ -79,6 +79,7 @@ public class MudraDownloadFragment extends DownloadFragment {
 
     @Override
     public void startDownloadService(Boolean forceDownload) {
+        DownloadService.clearInterrupted();
         // The receiver is reused across calls, so one listener gets the results of every service
         // start.
         if (resultReceiver == null) {

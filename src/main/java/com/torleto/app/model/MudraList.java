@@ -14,7 +14,7 @@ public class MudraList {
 	private static MudraList instance = null;
 	protected static ArrayList<Mudra> allMudras = new ArrayList<Mudra>();
 	protected static ArrayList<Mudra> ownedMudras = new ArrayList<Mudra>();
-	// the complete pack, built on first use
+	// the complete pack, built on first use from the mudras set last
 	protected static CompletePack store = null;
 	protected Context context;
 
@@ -35,6 +35,7 @@ public class MudraList {
 
 	public static void setAllMudras(ArrayList<Mudra> mudras) {
 		allMudras = mudras;
+		store = null;
 	}
 
 	public static ArrayList<Mudra> getAllMudras() {

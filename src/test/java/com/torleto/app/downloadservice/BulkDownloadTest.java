@@ -146,6 +146,9 @@ public class BulkDownloadTest {
 		db.markMudraOwned(2);
 		for (int id : new int[] {1, 2, 23}) ContentHost.makeFile(folder.getRoot(), MudraList.findById(id).getFileUrl(), 2048);
 		ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
+		activity.showDownloadFragment(2); // a single download closed first leaves the interrupt flag set
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.getSupportFragmentManager().findFragmentByTag("downloadFragment").getView().findViewById(R.id.download_btn_close).performClick();
 		DownloadFragment fragment = loginWithDownloader(activity);
 		network(ConnectivityManager.TYPE_WIFI);
 		runDownloads(100);

@@ -48,6 +48,7 @@ public class LanguageDialogTest {
 		ViewPagerActivity restarted = Robolectric.buildActivity(ViewPagerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		assertEquals("Konto: anmelden / abmelden", ((TextView) restarted.findViewById(R.id.fixedFooter)).getText().toString());
 		assertNull(restarted.getSupportFragmentManager().findFragmentByTag("languageFragment"));
+		assertEquals("Komplettpaket", restarted.getMudraListFragment().getAdapter().getItem(0).getTitle());
 	}
 
 	@Test

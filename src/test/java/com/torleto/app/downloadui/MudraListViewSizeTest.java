@@ -17,6 +17,7 @@ import com.torleto.app.model.DbHandler;
 import com.torleto.app.model.MudraList;
 import com.torleto.app.preferences.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class MudraListViewSizeTest {
 	public void freshDatabase() throws Exception {
 		FreshState.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // thumbnails load at once
+		System.setProperty("robolectric.useRealSpinnerSelection", "true"); // no selection event for the item held
+	}
+
+	@After
+	public void defaultSpinner() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	@Test
@@ -43,6 +50,7 @@ public class MudraListViewSizeTest {
 		MudraListFragment list = controller.get().getMudraListFragment();
 		Spinner sizes = (Spinner) controller.get().findViewById(R.id.toolbar_spinner_view_size);
 		assertShown(list, 1, list.getListView()); // small list by default: complete pack, 1 free, 23 free with video, 33 not owned
+		assertEquals(1, sizes.getSelectedItemPosition());
 		assertEquals(R.drawable.mudra_indicator_buy_complete_pack, indicator(list.getListView(), 0));
 		assertEquals(R.drawable.mudra_indicator_download, indicator(list.getListView(), 1));
 		assertEquals(R.drawable.mudra_indicator_play, indicator(list.getListView(), 2));

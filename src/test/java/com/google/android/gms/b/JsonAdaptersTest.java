@@ -22,6 +22,11 @@ public class JsonAdaptersTest {
 		transient int skipped = 5;
 	}
 
+	static class Node {
+		String name;
+		Node next;
+	}
+
 	static class Box {
 		Map<String, Item> items;
 		Object any;
@@ -78,5 +83,13 @@ public class JsonAdaptersTest {
 		} catch (gc e) {
 			assertEquals("duplicate key: a", e.getMessage());
 		}
+	}
+
+	@Test
+	public void aClassHoldingItsOwnType() throws Exception {
+		gf<Node> adapter = adapter(new fm(), TypeToken.get(Node.class));
+		Node back = adapter.b(new hl(new StringReader("{\"name\":\"a\",\"next\":{\"name\":\"b\"}}")));
+		assertEquals("b", back.next.name);
+		assertEquals("{\"name\":\"a\",\"next\":{\"name\":\"b\",\"next\":null}}", json(adapter, back));
 	}
 }
