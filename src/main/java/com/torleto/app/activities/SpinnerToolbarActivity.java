@@ -163,7 +163,7 @@ public class SpinnerToolbarActivity extends FragmentActivity
 				(int) getResources().getDimension(R.dimen.spinner_max_width) : tentativeCategorySpinnerWidth;
 		
 		categorySpinner.getLayoutParams().width = categorySpinnerWidth;
-		categorySpinner.invalidate();
+		categorySpinner.requestLayout();
 		
 	}
 }

@@ -277,7 +277,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 			
 			if (alarmFragment != null){
 				if (alarmFragment.hasUnsavedChanges()){
-					onAlarmSaved();
+					alarmFragment.saveAlarm();
 				}else{
 					super.onBackPressed();
 					addAlarmButton.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 			
 			//do nothing, just exit
 			
-		}else
+		}else if (purchaseHelper != null)
 			// Pass on the activity result to the helper for handling
 			purchaseHelper.getIabHelper().handleActivityResult(requestCode, resultCode, data);
 	}

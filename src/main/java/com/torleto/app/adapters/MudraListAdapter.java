@@ -188,6 +188,18 @@ public class MudraListAdapter
 		this.items = items;
 	}
 
+	@Override
+	public int getCount()
+	{
+		return items.size();
+	}
+
+	@Override
+	public Mudra getItem(int position)
+	{
+		return items.get(position);
+	}
+
 	/**
 	 * Registers itself as the list's click listener. Mode 1 computes no sizes, so its thumbnails
 	 * keep their layout size.

@@ -75,10 +75,12 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
 	public Alarm getAlarm(long id) {
 		Cursor cursor = this.getReadableDatabase().rawQuery("SELECT * FROM alarm WHERE _id = " + id, null);
 
+		Alarm alarm = null;
 		if (cursor.moveToNext()) {
-			return readAlarm(cursor);
+			alarm = readAlarm(cursor);
 		}
-		return null;
+		cursor.close();
+		return alarm;
 	}
 
 	public List<Alarm> getAllAlarms() {
@@ -87,6 +89,7 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			result.add(readAlarm(cursor));
 		}
+		cursor.close();
 
 		// An empty table gives null, not an empty list, so callers must handle null. The adapter
 		// treats null as zero items.

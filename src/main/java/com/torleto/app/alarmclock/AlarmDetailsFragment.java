@@ -282,6 +282,7 @@ public class AlarmDetailsFragment extends Fragment {
                                 if (mediaPlayer.isPlaying()) {
                                     mediaPlayer.stop();
                                 }
+                                mediaPlayer.release();
                             }
                             mediaPlayer = MediaPlayer.create(getActivity(), uri);
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -65,7 +65,8 @@ public class AlarmService extends Service {
                 .build()
         );
 
-        // Returns whatever restart mode the base Service returns for this start.
+        // The work is done, so the service stops and the system does not restart it.
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
 
     }

@@ -73,7 +73,7 @@ public class CustomSwitch extends FrameLayout {
                 LayoutParams.WRAP_CONTENT
         );
         textParams.leftMargin = 8;
-        textParams.addRule(RelativeLayout.ALIGN_BASELINE, 1);
+        textParams.addRule(RelativeLayout.ALIGN_BASELINE, toggleSwitch.getId());
 
         View switchTouchTarget = new View(context);
         RelativeLayout.LayoutParams touchTargetParams = new RelativeLayout.LayoutParams(0,0);
@@ -95,7 +95,7 @@ public class CustomSwitch extends FrameLayout {
         );
         try {
             labelView.setText(a.getText(0));
-            toggleSwitch.setChecked(a.getBoolean(0, true));
+            toggleSwitch.setChecked(a.getBoolean(1, true));
         } finally {
             // The TypedArray must be recycled even if reading throws.
             a.recycle();

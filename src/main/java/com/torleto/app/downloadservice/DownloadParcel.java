@@ -17,9 +17,9 @@ public class DownloadParcel implements Parcelable {
 
     public DownloadParcel(Parcel in) {
         super();
-        // Passing a null class loader makes readList use the default loader when restoring
-        // DownloadObject items.
-        in.readList(files, null);
+        // The app's class loader finds DownloadObject, which the framework's default loader does
+        // not.
+        in.readList(files, DownloadObject.class.getClassLoader());
     }
 
     public ArrayList<DownloadObject> getFiles() {

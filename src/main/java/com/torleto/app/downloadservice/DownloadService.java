@@ -145,28 +145,31 @@ public class DownloadService extends IntentService {
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, deviceBlockSize);
                     byte[] data = new byte[deviceBlockSize];
                     int read, totalRead = 0, readSoFarKb, lastReadKb = 0;
-                    while (!interrupted) {
-                        read = bufferedInputStream.read(data, 0, data.length);
-                        if (read < 0) break;
-                        bufferedOutputStream.write(data, 0, read);
-                        // After done writing, update progress info
-                        totalRead += read;
-                        readSoFarKb = totalRead / 1024;
-                        // Progress is sent at most once per whole KB to limit receiver traffic.
-                        if (readSoFarKb > lastReadKb) {
-                            bundle.putInt("totalBytes", fileSizeKb);
-                            // The value is in KB, under the key spelled "bytesTransfered" that the
-                            // fragment reads.
-                            bundle.putInt("bytesTransfered", readSoFarKb);
-                            resultReceiver.send(1002, bundle);
-                            lastReadKb = readSoFarKb;
+                    try {
+                        while (!interrupted) {
+                            read = bufferedInputStream.read(data, 0, data.length);
+                            if (read < 0) break;
+                            bufferedOutputStream.write(data, 0, read);
+                            // After done writing, update progress info
+                            totalRead += read;
+                            readSoFarKb = totalRead / 1024;
+                            // Progress is sent at most once per whole KB to limit receiver traffic.
+                            if (readSoFarKb > lastReadKb) {
+                                bundle.putInt("totalBytes", fileSizeKb);
+                                // The value is in KB, under the key spelled "bytesTransfered" that the
+                                // fragment reads.
+                                bundle.putInt("bytesTransfered", readSoFarKb);
+                                resultReceiver.send(1002, bundle);
+                                lastReadKb = readSoFarKb;
+                            }
                         }
+                    } finally {
+                        // Streams are closed before the interrupt check so deleteOutput works on a
+                        // closed file, and also when reading or writing fails.
+                        bufferedOutputStream.close();
+                        fileOutputStream.close();
+                        bufferedInputStream.close();
                     }
-                    // Streams are closed before the interrupt check so deleteOutput works on a
-                    // closed file.
-                    bufferedOutputStream.close();
-                    fileOutputStream.close();
-                    bufferedInputStream.close();
                     if (interrupted) {
                         Log.e(logTag, "Download interrupted!");
                         deleteOutput();

@@ -651,9 +651,9 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         // Updates are ignored after an interrupt or before the view exists, so a cancelled
         // download stops moving the bar.
         if(progressBar != null && !DownloadService.interrupted) {
-            progressBar.setProgress(progress);
             progressBar.setMax(total);
-            progressText.setText(String.valueOf(progress / 1024 + " / " + total / 1024 + " MB (" + (progress * 100 / total) + "%)"));
+            progressBar.setProgress(progress);
+            progressText.setText(String.valueOf(progress / 1024 + " / " + total / 1024 + " MB (" + (total > 0 ? progress * 100L / total : 0) + "%)"));
         }
     }
 

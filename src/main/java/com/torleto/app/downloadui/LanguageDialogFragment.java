@@ -208,9 +208,10 @@ public class LanguageDialogFragment extends DialogFragment {
 	@Override
     public void onDismiss(DialogInterface dialog) { 
     	// Non-cancelable dialogs close the whole activity when dismissed, which keeps the user
-    	// from going on without picking a language.
+    	// from going on without picking a language. A cancelable one leaves it to the framework,
+    	// which skips the dismissal when the dialog closes because the view is destroyed.
     	if (cancelable)    		
-    		this.dismiss();
+    		super.onDismiss(dialog);
     	else if (getActivity() != null && !getActivity().isFinishing())
     		getActivity().finish();		
 	}	

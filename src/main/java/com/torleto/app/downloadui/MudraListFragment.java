@@ -229,7 +229,7 @@ public class MudraListFragment extends ListFragment implements ScrollCallback {
 	}
 	
 	/**
-	 * Always rebuilds from every owned mudra, whatever the saved category is.
+	 * Rebuilds from the list the tab shows (MudraList.getOwnedMudras), so the category stays.
 	 */
 	public void changeLayout(Integer layout) {
 		try {

@@ -123,7 +123,7 @@ public class ScrollDirectionListener implements OnScrollListener {
 	 */
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (userScrolling) {
+		if (userScrolling && view.getChildCount() > 0) {
 			this.firstVisibleItem = firstVisibleItem;
 			// 1-based row of the first visible item; with 3 columns, item 4 gives ceil(5/3) = 2.
 			int currentRow = (int) Math.ceil((double) (firstVisibleItem + 1) / (double) columnCount);
@@ -138,8 +138,6 @@ public class ScrollDirectionListener implements OnScrollListener {
 				lastRow = currentRow;
 			}
 
-			// Assumes at least one child is laid out; an empty list throws NullPointerException
-			// here.
 			int listTop = view.getChildAt(0).getTop();
 			if (listTop < scrollReference) { // scrolls down
 				scrollReference = listTop;

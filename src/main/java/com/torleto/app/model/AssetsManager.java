@@ -135,8 +135,8 @@ public class AssetsManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-        // The stream is never closed after decoding.
         bitmap = BitmapFactory.decodeStream(rawImgStream);
+        try { if(rawImgStream!=null) rawImgStream.close(); } catch (IOException e) { e.printStackTrace(); }
         thumb= new BitmapDrawable(context.getResources(), bitmap);
         
 		return thumb;
@@ -200,6 +200,7 @@ public class AssetsManager {
 			e.printStackTrace();
 		}
         bitmap = BitmapFactory.decodeStream(rawImgStream);
+        try { if(rawImgStream!=null) rawImgStream.close(); } catch (IOException e) { e.printStackTrace(); }
         thumb= new BitmapDrawable(context.getResources(), bitmap);
 		return thumb;
 		

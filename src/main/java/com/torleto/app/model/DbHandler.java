@@ -149,11 +149,11 @@ public class DbHandler extends AssetDatabaseHelper implements DfSyncService.Owne
 		}
 		
 		SQLiteDatabase db = this.getReadableDatabase();
-		// The cursor is not closed here or in the other single-value getters below.
 		Cursor cursor = db.rawQuery(query, null);
 		if (cursor.moveToFirst()) {
 			videoPath =  cursor.getString(0);
 		}
+		cursor.close();
 		 return videoPath;
 	}
 	
@@ -249,6 +249,7 @@ public class DbHandler extends AssetDatabaseHelper implements DfSyncService.Owne
 		if (cursor.moveToFirst()) {
 			videoPath =  cursor.getString(0);
 		}
+		cursor.close();
 		 return videoPath;
 	}
 	
@@ -274,6 +275,7 @@ public class DbHandler extends AssetDatabaseHelper implements DfSyncService.Owne
 		if (cursor.moveToFirst()) {
 			videoPath =  cursor.getString(0);
 		}
+		cursor.close();
 		 return videoPath;
 	}
 	
@@ -375,13 +377,12 @@ public class DbHandler extends AssetDatabaseHelper implements DfSyncService.Owne
 				values.put("mudra_owned", encryptedSku);
 				db.update("mudra_descriptions", values, "_id = ?", new String[] { String.valueOf(mudraId) });
 				Log.d("SQL", mudraId + " : is now owned");
-				// Closes the shared database handle that the helper hands out to other callers.
-				db.close();
 				
 			// findById has to find the mudra, or markOwned throws NullPointerException.
 			Mudra m =MudraList.findById(mudraId);
 			m.markOwned(encryptedSku);
 		}
+		cursor.close();
 	}
 
 	/** 
@@ -467,8 +468,6 @@ public class DbHandler extends AssetDatabaseHelper implements DfSyncService.Owne
 				values.put("file_path", filePath);
 				db.insert("atmos", null, values);
 				Log.d("SQL", "Atmo " + atmoId + " : " + filePath + " inserted in db");
-				// Closes the shared handle before the cursor is closed below.
-				db.close();
     	  }while(cursor.moveToNext());
        }else{
     	   Log.e("SQL", "Atmo " + atmoId + " : " + filePath + " already exists");
@@ -489,6 +488,7 @@ public class DbHandler extends AssetDatabaseHelper implements DfSyncService.Owne
 		if (cursor.moveToFirst()) {
 			atmoPath =  cursor.getString(0);
 		}
+		cursor.close();
 		 return atmoPath;
     }
     

@@ -84,39 +84,40 @@ public class RegisterForm implements Parcelable {
      * @return True or false
      */
     public Boolean validate() {
-        if (TextUtils.isEmpty(firstNameField.getText().toString())) {
+        if (TextUtils.isEmpty(getFirstName())) {
             setMessageResId(R.string.field_missing);
             return false;
         }
 
-        if (TextUtils.isEmpty(lastNameField.getText().toString())) {
+        if (TextUtils.isEmpty(getLastName())) {
             setMessageResId(R.string.field_missing);
             return false;
         }
 
-        if (TextUtils.isEmpty(emailField.getText().toString())) {
+        if (TextUtils.isEmpty(getEmail())) {
             setMessageResId(R.string.field_missing);
             return false;
         }
 
-        if (TextUtils.isEmpty(passwordField.getText().toString())) {
+        if (TextUtils.isEmpty(getPassword())) {
             setMessageResId(R.string.field_missing);
             return false;
         }
 
         // Format is checked only after all required fields are non-empty.
-        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString()).matches()) {
+        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(getEmail()).matches()) {
             setMessageResId(R.string.invalid_email);
             return false;
         }
 
-        // Exact comparison, so case and whitespace differences count as a mismatch.
-        if (!TextUtils.equals(emailField.getText().toString(), confirmEmailField.getText().toString())) {
+        // Exact comparison, so case and whitespace differences count as a mismatch. A form restored
+        // from a parcel or filled through the setters has no confirmation fields to compare.
+        if (confirmEmailField != null && !TextUtils.equals(getEmail(), confirmEmailField.getText().toString())) {
             setMessageResId(R.string.email_does_not_match);
             return false;
         }
 
-        if (!TextUtils.equals(passwordField.getText().toString(), confirmPasswordField.getText().toString())) {
+        if (confirmPasswordField != null && !TextUtils.equals(getPassword(), confirmPasswordField.getText().toString())) {
             setMessageResId(R.string.password_does_not_match);
             return false;
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -56,7 +57,9 @@ public class MeditationTest {
 		ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		Mudra mudra = MudraList.getMudrasSkippingFirstThree().get(0);
+		SQLiteDatabase shared = DbHandler.getInstance(app).getReadableDatabase();
 		DbHandler.getInstance(app).insertAtmo(mudra.getPosition(), app.getFilesDir() + "/soundbett.mp3");
+		assertTrue(shared.isOpen());
 
 		activity.findViewById(R.id.btnStartMeditation).performClick();
 		MeditationActivity meditation = open(shadowOf(activity).getNextStartedActivity());
@@ -73,7 +76,8 @@ public class MeditationTest {
 	@Test
 	public void alarmNotificationOpensMeditation() throws Exception {
 		Mudra mudra = MudraList.findById(5);
-		Robolectric.buildService(AlarmService.class, new Intent().putExtra("mudraId", 5)).create().startCommand(0, 1);
+		AlarmService service = Robolectric.buildService(AlarmService.class, new Intent().putExtra("mudraId", 5)).create().startCommand(0, 1).get();
+		assertTrue(shadowOf(service).isStoppedBySelf()); // not restarted to show the notification again
 
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		shadowOf(nm).getNotification(1).contentIntent.send();

@@ -1,6 +1,7 @@
 package com.torleto.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.torleto.app.alarmclock.Alarm;
 import com.torleto.app.alarmclock.AlarmDatabaseHelper;
 import com.torleto.app.alarmclock.AlarmDetailsFragment;
 import com.torleto.app.alarmclock.AlarmListFragment;
+import com.torleto.app.alarmclock.CustomSwitch;
 import com.torleto.app.model.MudraApplication;
 
 import org.junit.Before;
@@ -70,6 +72,9 @@ public class TabsAndAlarmDetailsTest {
 		AlarmDetailsFragment details = (AlarmDetailsFragment) fm.findFragmentByTag("alarmDetailsFragment");
 		assertNotNull(details);
 		assertEquals(View.VISIBLE, list.saveAlarmButton.getVisibility());
+
+		// a layout that sets android:checked gets that state
+		assertFalse(new CustomSwitch(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.checked, "false").build()).isChecked());
 
 		TimePicker time = (TimePicker) details.getView().findViewById(R.id.alarm_details_time_picker);
 		time.setCurrentHour(6);

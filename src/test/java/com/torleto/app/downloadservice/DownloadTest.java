@@ -13,6 +13,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.torleto.app.R;
 import com.torleto.app.activities.LibmediaActivity;
@@ -83,6 +86,17 @@ public class DownloadTest {
 				.putExtra("com.torleto.app.dfsyncmanager.resultcode", 14));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent download = nextService(DownloadService.class);
+		View dialog = activity.getSupportFragmentManager().findFragmentByTag("downloadFragment").getView();
+		Bundle report = new Bundle();
+		report.putInt("bytesTransfered", 3000); // KB
+		report.putInt("totalBytes", 6000);
+		((ResultReceiver) download.getParcelableExtra("resultReceiver")).send(1002, report);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3000, ((ProgressBar) dialog.findViewById(R.id.downloadProgressBar)).getProgress());
+		assertEquals("2 / 5 MB (50%)", ((TextView) dialog.findViewById(R.id.thumbImageProgressBarText)).getText().toString());
+		report.putInt("totalBytes", 0); // the host sent no length
+		((ResultReceiver) download.getParcelableExtra("resultReceiver")).send(1002, report);
+		shadowOf(Looper.getMainLooper()).idle();
 		Robolectric.buildService(DownloadService.class, download).create().get().onHandleIntent(download);
 		shadowOf(Looper.getMainLooper()).idle();
 

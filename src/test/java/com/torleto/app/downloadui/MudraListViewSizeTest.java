@@ -85,6 +85,12 @@ public class MudraListViewSizeTest {
 		MudraListFragment list = restarted.getMudraListFragment();
 		assertEquals(33, list.getAdapter().getItem(0).getId());
 		assertEquals(12, list.getAdapter().getItem(list.getAdapter().getCount() - 1).getId());
+
+		list.getScrollListener().onScrollStateChanged(list.getListView(), AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		MudraList.getOwnedMudras().clear(); // the shown list empties after a scroll
+		list.getAdapter().notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getListView().getChildCount());
 	}
 
 	private static void assertShown(MudraListFragment list, int layout, AbsListView shown) {

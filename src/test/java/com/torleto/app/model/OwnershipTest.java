@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.torleto.app.FreshState;
 import org.junit.Before;
@@ -36,7 +37,9 @@ public class OwnershipTest {
 		assertFalse(MudraList.findById(2).isAvailable(context));
 		assertFalse(MudraList.getStore(context).isAvailable(context));
 
+		SQLiteDatabase shared = db.getReadableDatabase();
 		db.markMudraOwned(2);
+		assertTrue(shared.isOpen()); // other users of the handle go on
 		assertTrue(MudraList.findById(2).isAvailable(context));
 		MudraList.refreshAllOwned(); // read back through verifyOwnership
 		assertTrue(MudraList.findById(2).isAvailable(context));

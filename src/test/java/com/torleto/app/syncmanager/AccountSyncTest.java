@@ -108,7 +108,9 @@ public class AccountSyncTest {
 	public void footerAndPurchaseWithoutLoginOpenTheLoginScreen() {
 		ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
 		activity.findViewById(R.id.fixedFooter).performClick();
-		assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+		ShadowActivity.IntentForResult footer = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(1, footer.requestCode);
+		shadowOf(activity).receiveResult(footer.intent, android.app.Activity.RESULT_OK, null); // no purchase started yet
 		activity.initPurchaseHelper(5);
 		ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(2, login.requestCode);
@@ -168,8 +170,10 @@ public class AccountSyncTest {
 		Parcel form = Parcel.obtain();
 		for (String field : new String[] {"Bob", "Lee", "bob@example.org", "pw"}) form.writeString(field);
 		form.setDataPosition(0);
+		RegisterForm restored = new RegisterForm(form);
+		assertTrue(restored.validate()); // checks the saved values
 		assertEquals(Arrays.asList("10 A registered user already exists with the email 'bob@example.org'."),
-				run(action(3).putExtra("registerForm", new RegisterForm(form))));
+				run(action(3).putExtra("registerForm", restored)));
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals(Arrays.asList("0"), run(login("bob@example.org", "pw")));
