@@ -87,15 +87,16 @@ public class DownloadTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent download = nextService(DownloadService.class);
 		View dialog = activity.getSupportFragmentManager().findFragmentByTag("downloadFragment").getView();
+		ResultReceiver progress = download.getParcelableExtra("resultReceiver");
 		Bundle report = new Bundle();
 		report.putInt("bytesTransfered", 3000); // KB
 		report.putInt("totalBytes", 6000);
-		((ResultReceiver) download.getParcelableExtra("resultReceiver")).send(1002, report);
+		progress.send(1002, report);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3000, ((ProgressBar) dialog.findViewById(R.id.downloadProgressBar)).getProgress());
 		assertEquals("2 / 5 MB (50%)", ((TextView) dialog.findViewById(R.id.thumbImageProgressBarText)).getText().toString());
 		report.putInt("totalBytes", 0); // the host sent no length
-		((ResultReceiver) download.getParcelableExtra("resultReceiver")).send(1002, report);
+		progress.send(1002, report);
 		shadowOf(Looper.getMainLooper()).idle();
 		Robolectric.buildService(DownloadService.class, download).create().get().onHandleIntent(download);
 		shadowOf(Looper.getMainLooper()).idle();
