@@ -18,13 +18,13 @@ public class TileProviderBinderTest {
 
 	@Test
 	public void tileCrossesProxyAndStub() throws Exception {
-		a_2.a_3 stub = new a_2.a_3() {
+		ITileProviderDelegate.Stub stub = new ITileProviderDelegate.Stub() {
 			@Override
-			public Tile a(int x, int y, int zoom) {
+			public Tile getTile(int x, int y, int zoom) {
 				return zoom == 0 ? null : new Tile(x, y + zoom, new byte[] {1, 2});
 			}
 		};
-		assertSame(stub, a_2.a_3.a(stub));
+		assertSame(stub, ITileProviderDelegate.Stub.asInterface(stub));
 		// a binder with no local interface, as one from another process, hands each call to the stub
 		Binder remote = new Binder() {
 			@Override
@@ -32,10 +32,10 @@ public class TileProviderBinderTest {
 				return stub.onTransact(code, data, reply, flags);
 			}
 		};
-		Tile tile = a_2.a_3.a(remote).a(3, 4, 5);
+		Tile tile = ITileProviderDelegate.Stub.asInterface(remote).getTile(3, 4, 5);
 		assertEquals(3, tile.width);
 		assertEquals(9, tile.height);
 		assertArrayEquals(new byte[] {1, 2}, tile.data);
-		assertNull(a_2.a_3.a(remote).a(3, 4, 0));
+		assertNull(ITileProviderDelegate.Stub.asInterface(remote).getTile(3, 4, 0));
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.Tile;
@@ -12,26 +13,26 @@ import com.google.android.gms.maps.model.Tile;
  * Binder interface for a tile provider. Both sides must use the same descriptor string, or
  * enforceInterface on the receiving side rejects the call.
  */
-public interface a_2 extends IInterface
+public interface ITileProviderDelegate extends IInterface
 {
-    public abstract Tile a(int i, int j, int k) throws RemoteException;
+    public abstract Tile getTile(int x, int y, int zoom) throws RemoteException;
 
-    public static abstract class a_3 extends Binder
-        implements a_2
+    public static abstract class Stub extends Binder
+        implements ITileProviderDelegate
     {
 
-        public a_3()
+        public Stub()
         {
             attachInterface(this, "com.google.android.gms.maps.model.internal.ITileProviderDelegate");
         }
 
         /**
          * Returns null for a null binder and the object itself when it lives in this process and
-         * implements a_2. Otherwise it wraps the binder in a proxy that marshals every call.
+         * implements ITileProviderDelegate. Otherwise it wraps the binder in a proxy that marshals every call.
          */
-        public static a_2 a(IBinder ibinder)
+        public static ITileProviderDelegate asInterface(IBinder ibinder)
         {
-            a_2 tileproviderdelegate;
+            ITileProviderDelegate tileproviderdelegate;
 label0:
             {
                 if(ibinder == null)
@@ -40,13 +41,13 @@ label0:
                 } else
                 {
                     IInterface iinterface = ibinder.queryLocalInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
-                    if(iinterface == null || !(iinterface instanceof a_2))
+                    if(iinterface == null || !(iinterface instanceof ITileProviderDelegate))
                         break label0;
-                    tileproviderdelegate = (a_2)iinterface;
+                    tileproviderdelegate = (ITileProviderDelegate)iinterface;
                 }
                 return tileproviderdelegate;
             }
-            return new a_4(ibinder);
+            return new Proxy(ibinder);
         }
 
         @Override
@@ -56,62 +57,61 @@ label0:
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+        public boolean onTransact(int code, Parcel parcel, Parcel parcel1, int flags)
             throws RemoteException
         {
-            boolean flag = true;
-            switch(i)
+            boolean handled = true;
+            switch(code)
             {
             default:
-                flag = super.onTransact(i, parcel, parcel1, j);
+                handled = super.onTransact(code, parcel, parcel1, flags);
                 break;
 
-            // This is IBinder.INTERFACE_TRANSACTION: it answers a descriptor query without calling
-            // a().
-            case 1598968902:
+            // It answers a descriptor query without calling getTile().
+            case IBinder.INTERFACE_TRANSACTION:
                 parcel1.writeString("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
                 break;
 
-            // Arguments are read in the order i, j, k, so the proxy must write them in that same
+            // Arguments are read in the order x, y, zoom, so the proxy must write them in that same
             // order.
-            case 1:
+            case IBinder.FIRST_CALL_TRANSACTION:
                 parcel.enforceInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
-                Tile tile = a(parcel.readInt(), parcel.readInt(), parcel.readInt());
+                Tile tile = getTile(parcel.readInt(), parcel.readInt(), parcel.readInt());
                 parcel1.writeNoException();
                 // A 1/0 presence flag comes before the Tile so that a null result can cross the
                 // binder; the proxy reads this flag first.
                 if(tile != null)
                 {
                     parcel1.writeInt(1);
-                    tile.writeToParcel(parcel1, 1);
+                    tile.writeToParcel(parcel1, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else
                 {
                     parcel1.writeInt(0);
                 }
                 break;
             }
-            return flag;
+            return handled;
         }
 
-        private static class a_4
-            implements a_2
+        private static class Proxy
+            implements ITileProviderDelegate
         {
 
-            private IBinder a;
+            private IBinder remote;
 
-            a_4(IBinder ibinder)
+            Proxy(IBinder ibinder)
             {
-                a = ibinder;
+                remote = ibinder;
             }
 
             @Override
             public IBinder asBinder()
             {
-                return a;
+                return remote;
             }
 
             @Override
-            public Tile a(int i, int j, int k)
+            public Tile getTile(int x, int y, int zoom)
                 throws RemoteException
             {
                 Parcel parcel = Parcel.obtain();
@@ -119,18 +119,18 @@ label0:
                 try
                 {
                     parcel.writeInterfaceToken("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
-                    parcel.writeInt(i);
-                    parcel.writeInt(j);
-                    parcel.writeInt(k);
+                    parcel.writeInt(x);
+                    parcel.writeInt(y);
+                    parcel.writeInt(zoom);
                     // Flag 0 makes this a blocking two-way call, so the reply parcel is filled
                     // once transact returns.
-                    a.transact(1, parcel, parcel1, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, parcel1, 0);
                     // Rethrows any exception the remote side wrote with its reply, before the
                     // payload is read.
                     parcel1.readException();
                     Tile tile;
                     if(parcel1.readInt() != 0)
-                        tile = (Tile)Tile.CREATOR.createFromParcel(parcel1);
+                        tile = Tile.CREATOR.createFromParcel(parcel1);
                     else
                         tile = null;
                     return tile;
