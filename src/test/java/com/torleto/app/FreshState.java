@@ -12,6 +12,6 @@ public class FreshState {
 		Field instance = DbHandler.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		MudraList.resetStore();
+		MudraList.resetCompletePack();
 	}
 }

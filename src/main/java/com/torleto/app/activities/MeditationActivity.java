@@ -35,7 +35,7 @@ public class MeditationActivity extends Activity implements MediaPlayer.OnComple
 		title.setText(mudra.getTitle());
 		MudraApplication.applyTypeface(title);
 
-		String atmoPath = DbHandler.getInstance(this).getAtmoPath(mudra.getPosition());
+		String atmoPath = DbHandler.getInstance(this).getAtmoPath(mudra.getAtmoId());
 		if (atmoPath != null) {
 			atmoPlayer = MediaPlayer.create(this, Uri.fromFile(new File(atmoPath)));
 			atmoPlayer.setLooping(true);

@@ -49,7 +49,7 @@ public class SpinnerToolbarActivity extends FragmentActivity
 		
 		setTheme(R.style.MudraTheme);
 		setContentView(R.layout.view_pager);
-		LanguageHelper.setupLanguageHelper2(this);
+		LanguageHelper.setupLanguageHelper(this);
 		
 		MudraList.setAllMudras(DbHandler.getInstance(this).getMudras()); 
 		

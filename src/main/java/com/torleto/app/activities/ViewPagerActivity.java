@@ -377,7 +377,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 			
 		}else if (requestCode == 2 && (resultCode == 3 || resultCode == 4)){
 			
-			boolean locallyOwned = (pendingMudraId == 1001 ? MudraList.getStore(this) : MudraList.findById(pendingMudraId)).isAvailable(this);
+			boolean locallyOwned = (pendingMudraId == 1001 ? MudraList.getCompletePack(this) : MudraList.findById(pendingMudraId)).isAvailable(this);
 			
 			if (locallyOwned)
 				pendingPurchaseRefresh = true;
@@ -470,7 +470,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 	
 	protected void resetListView(){
 		Log.d("PageViewerActivity", "Local db has changed, resetting listview");
-		MudraList.resetStore();
+		MudraList.resetCompletePack();
 		categorySpinner.setSelection(0);
 		selectCategory(0);
 	}
@@ -517,7 +517,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 	public void showDownloadFragment(int mudraIdToDownload){
 		final Mudra mudraToDownload = MudraList.findById(mudraIdToDownload);
 		DownloadFragment download = DownloadFragment.newInstance(
-				mudraToDownload.getId(), mudraToDownload.getTitle(), mudraToDownload.getFileUrl(), mudraToDownload.getLevel(), getResources().getStringArray(R.array.downloadFragmentMessages));
+				mudraToDownload.getId(), mudraToDownload.getTitle(), mudraToDownload.getFileUrl(), mudraToDownload.getFileSize(), getResources().getStringArray(R.array.downloadFragmentMessages));
 		
 		getSupportFragmentManager().beginTransaction().add(download, "downloadFragment").commit();
 		getSupportFragmentManager().executePendingTransactions();
@@ -551,7 +551,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		}
 		
 		if (requestedMudraId == 1001)
-			mudraInfo = MudraList.getStore(this);
+			mudraInfo = MudraList.getCompletePack(this);
 		else
 			mudraInfo = MudraList.findById(requestedMudraId);
 		

@@ -31,9 +31,8 @@ public class MudraParcelBuilder {
     }
 
     protected void addMudra(Mudra m) {
-        DownloadObject object;
-        // getLevel() fills the file size slot, and the database write flag is always on.
-        object = new DownloadObject(m.getId(), m.getTitle(), m.getFileUrl(), m.getLevel(), 1);
+        // The database write flag is always on.
+        DownloadObject object = new DownloadObject(m.getId(), m.getTitle(), m.getFileUrl(), m.getFileSize(), 1);
         parcel.addFile(object);
     }
 }

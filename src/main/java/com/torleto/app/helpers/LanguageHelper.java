@@ -13,7 +13,7 @@ import java.util.Locale;
  * <p/>
  * The locale has to be set here.
  * <p/>
- * Note: LanguageHelper has to be set up with setupLanguageHelper2() to be initilized. This is done in the MudraApplication.
+ * Note: LanguageHelper has to be set up with setupLanguageHelper() to be initilized. This is done in the MudraApplication.
  */
 public class LanguageHelper {
     protected static boolean initialized = false;
@@ -34,7 +34,7 @@ public class LanguageHelper {
     /**
      * Initilize the locale on app startup.
      */
-    public static void setupLanguageHelper2(Context context) {
+    public static void setupLanguageHelper(Context context) {
         // Falls back to "en" when no locale was stored yet.
         currentLanguage = PreferenceStore.getString(context, "locale", "en");
         applyLocale(context, currentLanguage);
@@ -58,7 +58,7 @@ public class LanguageHelper {
      * returns the current language code.
      */
     public static String getLanguage() {
-        // Only setupLanguageHelper2 sets the flag; setLanguage alone does not.
+        // Only setupLanguageHelper sets the flag; setLanguage alone does not.
         if(!initialized)
             throw new IllegalStateException("Please run \"setupLanguageHelper()\" first");
 

@@ -51,16 +51,16 @@ public class AssetsManager {
 	}
 	
 	/**
-	 * When called with thumnailSize = 0 this method loads low resolution thumbnails
+	 * When called with thumbnailSize = 0 this method loads low resolution thumbnails
 	 * which originate from folder assets/thumbnails/lowres. These are chosen depending on the users devices
 	 * screen density. 
-	 * When called with thumnailSize = 1 this method throws an IllegalArgumentException,
+	 * When called with thumbnailSize = 1 this method throws an IllegalArgumentException,
 	 * as large thumbnails are not implemented.
 	 * @param thumbPath path following the convention "assets/image_name.ext"
-	 * @param thumnailSize 0 for small, 1 for large thumbnails
+	 * @param thumbnailSize 0 for small, 1 for large thumbnails
 	 * @return the thumbnail
 	 */
-	public Drawable loadThumbnail(Context context, String thumbPath, int thumnailSize){
+	public Drawable loadThumbnail(Context context, String thumbPath, int thumbnailSize){
 		
 		//input validation
 		String[] splitPath = thumbPath.split("/");
@@ -72,7 +72,6 @@ public class AssetsManager {
 		
 		String assetsPath;
 		InputStream rawImgStream=null;
-		Drawable thumb=null;
 		Bitmap bitmap;
 		
 		//screen density
@@ -81,7 +80,7 @@ public class AssetsManager {
 		
 		// 0 and 1 are the only accepted sizes; 1 always throws, so only 0 ever reaches the loading
 		// code below.
-		switch(thumnailSize){
+		switch(thumbnailSize){
 		case 1:	
 			
 			//construct the path
@@ -137,9 +136,7 @@ public class AssetsManager {
 		}
         bitmap = BitmapFactory.decodeStream(rawImgStream);
         try { if(rawImgStream!=null) rawImgStream.close(); } catch (IOException e) { e.printStackTrace(); }
-        thumb= new BitmapDrawable(context.getResources(), bitmap);
-        
-		return thumb;
+        return new BitmapDrawable(context.getResources(), bitmap);
 		
 	}
 	
@@ -152,7 +149,6 @@ public class AssetsManager {
 
 		String assetsPath;
 		InputStream rawImgStream=null;
-		Drawable thumb=null;
 		Bitmap bitmap;
 		
 		Log.d("AssetsManager", "requested thumbnail with width: " + widthInPx + " px (degrade = " + degradeQuality + ")");
@@ -201,8 +197,7 @@ public class AssetsManager {
 		}
         bitmap = BitmapFactory.decodeStream(rawImgStream);
         try { if(rawImgStream!=null) rawImgStream.close(); } catch (IOException e) { e.printStackTrace(); }
-        thumb= new BitmapDrawable(context.getResources(), bitmap);
-		return thumb;
+        return new BitmapDrawable(context.getResources(), bitmap);
 		
 	}
 	

@@ -17,13 +17,8 @@ public class CategoryHolder {
 	 * @return ArrayList<Category> or null
 	 */
 	public static ArrayList<Category> getCategories(){
-		// Same as returning categories directly: the stored list is handed out without a copy, so
-		// callers share and can modify it.
-		ArrayList<Category> res = null; 
-		if(categories!=null){
-			res = categories;
-		}
-		return res;
+		// The stored list is handed out without a copy, so callers share and can modify it.
+		return categories;
 	}
 	
 	public static void setCategories(ArrayList<Category> categories) {

@@ -8,18 +8,18 @@ import java.util.ArrayList;
 
 public class CompletePack extends Mudra {
 
-	protected String title2;
-	protected String description2;
-	protected Boolean owned2;
+	protected String packTitle;
+	protected String packDescription;
+	protected Boolean packOwned;
 	
 	/**
 	 * Mudra's no-argument constructor runs first; this pack keeps its own title, description and
-	 * owned state in the fields ending in 2.
+	 * owned state in the pack fields.
 	 */
 	public CompletePack(Context con, ArrayList<Mudra> mudraList){
 			
-		title2 = con.getString(R.string.complete_pack_title);
-		description2 =  con.getString(R.string.complete_pack_desc);
+		packTitle = con.getString(R.string.complete_pack_title);
+		packDescription =  con.getString(R.string.complete_pack_desc);
 		
 		//check if the complete pack is already owned
 		for(Mudra m:mudraList){
@@ -30,12 +30,12 @@ public class CompletePack extends Mudra {
 				
 				//if at least one mudra is not owned by now
 				//we know that the user does not own the Complete Pack
-				this.owned2=false;
+				this.packOwned=false;
 				return;
 			}
 		}
 		//All Mudras are owned, so the user owns the Complete pack, too!
-		this.owned2=true;
+		this.packOwned=true;
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public class CompletePack extends Mudra {
 	@Override
 	public boolean isAvailable(Context con){
 		// Reads the flag set at construction or by markOwned; the Context is ignored.
-		return owned2;
+		return packOwned;
 	}
 
 	@Override
@@ -59,11 +59,11 @@ public class CompletePack extends Mudra {
 	
 	@Override
 	public String getTitle(){
-		return title2;
+		return packTitle;
 	}
 	@Override
 	public String getDescription(){
-		return description2;
+		return packDescription;
 	}
 	@Override
 	public Boolean hasVideo(){
@@ -81,6 +81,6 @@ public class CompletePack extends Mudra {
 	public void markOwned(){
 
 		// Memory only; nothing is written to the database here.
-		owned2=true;
+		packOwned=true;
 	}
 }

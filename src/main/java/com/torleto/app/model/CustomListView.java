@@ -16,17 +16,17 @@ public class CustomListView extends ListView{
         super(context);        
     }
     
-    public CustomListView(Context context, AttributeSet attefs) {
-        super(context, attefs);     
+    public CustomListView(Context context, AttributeSet attrs) {
+        super(context, attrs);     
     }
     
-    public CustomListView(Context context, AttributeSet attefs, int defStyleAttr) {
-        super(context, attefs, defStyleAttr);     
+    public CustomListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);     
     }
     
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public CustomListView(Context context, AttributeSet attefs, int defStyleAttr, int defStyleRes) {
-        super(context, attefs, defStyleAttr, defStyleRes);     
+    public CustomListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);     
     }
 
     

@@ -69,13 +69,11 @@ public class DbHandler extends AssetDatabaseHelper implements DfSyncService.Owne
 			values.put(column, filePath);
 		}
 
-		int rows = db.update(
+		return db.update(
 				"intro_videos" //table
 				, values
 				, "_id = ?" 
 				, new String[] { String.valueOf(videoId) });
-
-		return rows;
 	}
 	
 	
@@ -102,13 +100,11 @@ public class DbHandler extends AssetDatabaseHelper implements DfSyncService.Owne
 			values.put(column, filePath);
 		}
 
-		int rows = db.update(
+		return db.update(
 				"mudra_descriptions" //table
 				, values
 				, "_id = ?" 
 				, new String[] { String.valueOf(mudraId)});
-
-		return rows;
 	}
 	
    /**
@@ -313,14 +309,14 @@ public class DbHandler extends AssetDatabaseHelper implements DfSyncService.Owne
 					item.setTitle(cursor.getString(1));
 					item.setDescription(cursor.getString(2));
 					item.setDrawableName(cursor.getString(3));
-					item.setAlias(cursor.getString(4));
+					item.setThumbUrl(cursor.getString(4));
 					item.setVideoPath(cursor.getString(5));
-					item.setActive(cursor.getInt(6));
+					item.setFreeVideo(cursor.getInt(6));
 					item.setOwnedKey(cursor.getString(7));
 					item.verifyOwnership(cursor.getString(8));
-					item.setPosition(cursor.getInt(9));
-					item.setFileName(cursor.getString(10));
-					item.setLevel(cursor.getInt(11));
+					item.setAtmoId(cursor.getInt(9));
+					item.setFileUrl(cursor.getString(10));
+					item.setFileSize(cursor.getInt(11));
 					//sort the selected ones to the front
 					switch(item.getId()){
 					case 33: mudraArray.add(0, item); break;

@@ -25,17 +25,17 @@ public class HttpClientFactory {
 	  public static CloseableHttpClient createHttpClient() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException  {
 		    
 		  //configuration: all timeouts are 15000 ms
-			RequestConfig.Builder iclc = RequestConfig.custom()
+			RequestConfig.Builder requestConfig = RequestConfig.custom()
 					.setConnectionRequestTimeout(Timeout.ofMilliseconds(15000))
 					.setResponseTimeout(Timeout.ofMilliseconds(15000));
 			ConnectionConfig.Builder connectionConfig = ConnectionConfig.custom()
 					.setConnectTimeout(Timeout.ofMilliseconds(15000));
 		  
 		    //setup the ssl context 
-		    SSLContextBuilder trustStoreFactory = new SSLContextBuilder();
+		    SSLContextBuilder sslContextBuilder = new SSLContextBuilder();
 		    // Returning false from the strategy means no chain is trusted automatically, so normal
 		    // trust-store validation still applies.
-		    trustStoreFactory.loadTrustMaterial(null, new TrustStrategy() {
+		    sslContextBuilder.loadTrustMaterial(null, new TrustStrategy() {
 	                @Override
 	                public boolean isTrusted(X509Certificate[] chain, String authType) {
 	                    return false;   //leave the validation to the default trust store
@@ -43,14 +43,14 @@ public class HttpClientFactory {
 	            });
 		    
 		    // The TLS socket strategy is built from the SSL context created by the builder above.
-		    DefaultClientTlsStrategy sslSocketFactory = new DefaultClientTlsStrategy(trustStoreFactory.build());
+		    DefaultClientTlsStrategy tlsStrategy = new DefaultClientTlsStrategy(sslContextBuilder.build());
 		       
 		    //construct the client
 		   return HttpClients.custom()
 		            .setConnectionManager(PoolingHttpClientConnectionManagerBuilder.create()
-		                    .setTlsSocketStrategy(sslSocketFactory)
+		                    .setTlsSocketStrategy(tlsStrategy)
 		                    .setDefaultConnectionConfig(connectionConfig.build()).build())
-		            .setDefaultRequestConfig(iclc.build())
+		            .setDefaultRequestConfig(requestConfig.build())
 		            .build();
 
 		    
@@ -59,17 +59,17 @@ public class HttpClientFactory {
 	 /**
 	  * Installs a TLS socket factory using the default trust managers on the given connection
 	  * @param con
-	  * @param con2 the connection to configure
+	  * @param connection the connection to configure
 	  */
-	public static void trustAllCertificates(Context con, HttpsURLConnection con2){
+	public static void useDefaultTrustManagers(Context con, HttpsURLConnection connection){
 		
-		// Despite the method name, a null TrustManager array makes SSLContext use the platform
-		// default trust managers, so certificates are still validated.
+		// A null TrustManager array makes SSLContext use the platform default trust managers, so
+		// certificates are still validated.
 		try {
 		        SSLContext sc = SSLContext.getInstance("TLS");
 		        // The Context parameter is not used here.
 		        sc.init(null, null, null);
-		        con2.setSSLSocketFactory(sc.getSocketFactory());
+		        connection.setSSLSocketFactory(sc.getSocketFactory());
 		} catch (Exception e) {
 		        // On failure the connection keeps its previous socket factory and the caller is
 		        // not told.

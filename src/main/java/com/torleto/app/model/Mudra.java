@@ -14,14 +14,14 @@ public class Mudra {
 	protected String title;
 	protected String description;
 	protected String drawableName; // thumb_path, "assets/image_name.ext"
-	protected String alias; // thumb_url
+	protected String thumbUrl; // thumb_url
 	protected String videoPath; // local file, null or empty until downloaded
-	protected int active; // free_video: 1 for the free mudras
+	protected int freeVideo; // free_video: 1 for the free mudras
 	protected String ownedKey; // sku
 	protected boolean owned;
-	protected int position; // atmo_id
-	protected String fileName; // video_url
-	protected int level; // file size in bytes
+	protected int atmoId; // atmo_id
+	protected String fileUrl; // video_url
+	protected int fileSize; // file size in bytes
 
 	/**
 	 * Owned only when the stored value decrypts to this mudra's sku, as DbHandler.getOwnedIds
@@ -46,7 +46,7 @@ public class Mudra {
 	 * Free and owned mudras may be opened.
 	 */
 	public boolean isAvailable(Context con) {
-		return active == 1 || owned;
+		return freeVideo == 1 || owned;
 	}
 
 	public Boolean hasVideo() {
@@ -106,8 +106,8 @@ public class Mudra {
 		this.drawableName = drawableName;
 	}
 
-	public void setAlias(String alias) {
-		this.alias = alias;
+	public void setThumbUrl(String thumbUrl) {
+		this.thumbUrl = thumbUrl;
 	}
 
 	public String getVideoPath() {
@@ -118,8 +118,8 @@ public class Mudra {
 		this.videoPath = videoPath;
 	}
 
-	public void setActive(int active) {
-		this.active = active;
+	public void setFreeVideo(int freeVideo) {
+		this.freeVideo = freeVideo;
 	}
 
 	public String getOwnedKey() {
@@ -130,27 +130,27 @@ public class Mudra {
 		this.ownedKey = ownedKey;
 	}
 
-	public int getPosition() {
-		return position;
+	public int getAtmoId() {
+		return atmoId;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setAtmoId(int atmoId) {
+		this.atmoId = atmoId;
 	}
 
 	public String getFileUrl() {
-		return fileName;
+		return fileUrl;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setFileUrl(String fileUrl) {
+		this.fileUrl = fileUrl;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getFileSize() {
+		return fileSize;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setFileSize(int fileSize) {
+		this.fileSize = fileSize;
 	}
 }

@@ -58,7 +58,7 @@ public class MudraApplication extends Application {
 
 	public synchronized void setAppOptOut(boolean optOut) {
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-		if (optOut == true) {
+		if (optOut) {
 			analytics.setAppOptOut(true);
 		} else {
 			analytics.setAppOptOut(false);
@@ -72,8 +72,8 @@ public class MudraApplication extends Application {
 		if (mTracker == null) {
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
-			boolean optoutAns = PreferenceStore.getBoolean(this, "privacyOptOut", false);
-			if (optoutAns == true) {
+			boolean optOut = PreferenceStore.getBoolean(this, "privacyOptOut", false);
+			if (optOut) {
 				setAppOptOut(true);
 			} else {
 				setAppOptOut(false);
@@ -95,7 +95,7 @@ public class MudraApplication extends Application {
 		StartupInitializer.initialize(this);
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro-Regular.ttf");
 		// Must run before any getLanguage call, which throws until initialized.
-		LanguageHelper.setupLanguageHelper2(this);
+		LanguageHelper.setupLanguageHelper(this);
 
 		// Loads all mudras and categories synchronously on the main thread during startup.
 		MudraList.setAllMudras(DbHandler.getInstance(getApplicationContext()).getMudras());

@@ -15,7 +15,7 @@ public class MudraList {
 	protected static ArrayList<Mudra> allMudras = new ArrayList<Mudra>();
 	protected static ArrayList<Mudra> ownedMudras = new ArrayList<Mudra>();
 	// the complete pack, built on first use from the mudras set last
-	protected static CompletePack store = null;
+	protected static CompletePack completePack = null;
 	protected Context context;
 
 	private MudraList(Context context) {
@@ -30,12 +30,12 @@ public class MudraList {
 	}
 
 	public String getCompletePackSku() {
-		return getStore(context).getOwnedKey();
+		return getCompletePack(context).getOwnedKey();
 	}
 
 	public static void setAllMudras(ArrayList<Mudra> mudras) {
 		allMudras = mudras;
-		store = null;
+		completePack = null;
 	}
 
 	public static ArrayList<Mudra> getAllMudras() {
@@ -103,7 +103,7 @@ public class MudraList {
 	 */
 	public static ArrayList<Mudra> loadOwnedMudras(Context con) {
 		sortOwnedFirst(con);
-		if (!getStore(con).isAvailable(con)) ownedMudras.add(0, store);
+		if (!getCompletePack(con).isAvailable(con)) ownedMudras.add(0, completePack);
 		return ownedMudras;
 	}
 
@@ -126,21 +126,21 @@ public class MudraList {
 	 * Marks the complete pack owned once all purchases are restored and takes it off the shown list.
 	 */
 	public static void removeCurrentOwned(Context con) {
-		getStore(con).markOwned();
-		ownedMudras.remove(store);
+		getCompletePack(con).markOwned();
+		ownedMudras.remove(completePack);
 	}
 
 	/**
 	 * Drops the complete pack, so it is built again from what is owned now.
 	 */
-	public static void resetStore() {
-		store = null;
+	public static void resetCompletePack() {
+		completePack = null;
 	}
 
-	public static CompletePack getStore(Context con) {
-		if (store == null) {
-			store = new CompletePack(con, allMudras);
+	public static CompletePack getCompletePack(Context con) {
+		if (completePack == null) {
+			completePack = new CompletePack(con, allMudras);
 		}
-		return store;
+		return completePack;
 	}
 }

@@ -88,7 +88,7 @@ public class DfSyncService extends IntentService {
 					if (action == 2)
 						authenticator.login(intent.getStringExtra("userName"), intent.getStringExtra("userPass"));
 					else
-						authenticator.register((RegisterForm) intent.getParcelableExtra("registerForm"));
+						authenticator.register(intent.getParcelableExtra("registerForm"));
 					syncOwned(authenticator, cache);
 					sendResult(action == 2 ? 7 : 9, null);
 				} catch (Exception e) {

@@ -58,7 +58,7 @@ public class MeditationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Mudra mudra = MudraList.getMudrasSkippingFirstThree().get(0);
 		SQLiteDatabase shared = DbHandler.getInstance(app).getReadableDatabase();
-		DbHandler.getInstance(app).insertAtmo(mudra.getPosition(), app.getFilesDir() + "/soundbett.mp3");
+		DbHandler.getInstance(app).insertAtmo(mudra.getAtmoId(), app.getFilesDir() + "/soundbett.mp3");
 		assertTrue(shared.isOpen());
 
 		activity.findViewById(R.id.btnStartMeditation).performClick();

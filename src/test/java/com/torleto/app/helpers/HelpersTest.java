@@ -69,14 +69,14 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void trustAllCertificatesFetchesOverTheDefaultTrustStore() throws Exception {
+	public void useDefaultTrustManagersFetchesOverTheDefaultTrustStore() throws Exception {
 		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(AccountServer.serverContext()));
 		server.createContext("/", exchange -> { exchange.sendResponseHeaders(204, -1); exchange.close(); });
 		server.start();
 		try {
 			HttpsURLConnection con = (HttpsURLConnection) new URL("https://localhost:" + server.getAddress().getPort() + "/").openConnection();
-			HttpClientFactory.trustAllCertificates(null, con);
+			HttpClientFactory.useDefaultTrustManagers(null, con);
 			assertNotEquals(HttpsURLConnection.getDefaultSSLSocketFactory(), con.getSSLSocketFactory());
 			assertEquals(204, con.getResponseCode());
 		} finally {

@@ -35,7 +35,7 @@ public class OwnershipTest {
 	public void purchaseMarksOwnedAndLogoutKeepsOnlyTheFreeMudras() {
 		assertEquals(Arrays.asList(1, 23), db.getOwnedIds());
 		assertFalse(MudraList.findById(2).isAvailable(context));
-		assertFalse(MudraList.getStore(context).isAvailable(context));
+		assertFalse(MudraList.getCompletePack(context).isAvailable(context));
 
 		SQLiteDatabase shared = db.getReadableDatabase();
 		db.markMudraOwned(2);
@@ -63,8 +63,8 @@ public class OwnershipTest {
 	@Test
 	public void completePackOwnedOnceAllMudrasAreOwned() {
 		for (Mudra m : MudraList.getAllMudras()) db.markMudraOwned(m.getId());
-		MudraList.resetStore();
-		assertTrue(MudraList.getStore(context).isAvailable(context));
-		assertFalse(MudraList.loadOwnedMudras(context).contains(MudraList.getStore(context)));
+		MudraList.resetCompletePack();
+		assertTrue(MudraList.getCompletePack(context).isAvailable(context));
+		assertFalse(MudraList.loadOwnedMudras(context).contains(MudraList.getCompletePack(context)));
 	}
 }
