@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -43,8 +44,8 @@ public class DfLoginActivity
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			android.content.Intent intent1 = new android.content.Intent();
-			intent1.putExtra("mudraId", mudraId);
+			Intent resultIntent = new Intent();
+			resultIntent.putExtra("mudraId", mudraId);
 			switch (intent.getIntExtra("com.torleto.app.dfsyncmanager.resultcode", -1))
 			{
 			default:
@@ -61,17 +62,17 @@ public class DfLoginActivity
 					progressDialog.dismiss();
 				new DownloadToast(DfLoginActivity.this, getString(R.string.df_login_successful));
 				if (localDbChanged)
-					intent1.putExtra("localDbChanged", true);
+					resultIntent.putExtra("localDbChanged", true);
 				else
-					intent1.putExtra("localDbChanged", false);
+					resultIntent.putExtra("localDbChanged", false);
 				// The caller gets result 6 when the downloader checkbox is ticked and 3 otherwise,
 				// with mudraId and localDbChanged in both cases.
 				if (startDownloaderCheck.isChecked())
 				{
-					DfLoginActivity.this.setResult(6, intent1);
+					DfLoginActivity.this.setResult(6, resultIntent);
 				} else
 				{
-					DfLoginActivity.this.setResult(3, intent1);
+					DfLoginActivity.this.setResult(3, resultIntent);
 				}
 				finish();
 				break;
@@ -82,10 +83,10 @@ public class DfLoginActivity
 					progressDialog.dismiss();
 				new DownloadToast(DfLoginActivity.this, getString(R.string.df_registration_successful));
 				if (localDbChanged)
-					intent1.putExtra("localDbChanged", true);
+					resultIntent.putExtra("localDbChanged", true);
 				else
-					intent1.putExtra("localDbChanged", false);
-				DfLoginActivity.this.setResult(3, intent1);
+					resultIntent.putExtra("localDbChanged", false);
+				DfLoginActivity.this.setResult(3, resultIntent);
 				finish();
 				break;
 
@@ -157,14 +158,14 @@ public class DfLoginActivity
 		MudraApplication.applyTypeface(findViewById(android.R.id.content));
 		progressDialog = new ProgressMessageDialog(this);
 		progressDialog.setMessage(getText(R.string.loading_message));
-		TextView textview = (TextView)findViewById(R.id.textView_login_description);
-		String s = PreferenceStore.getString(getApplicationContext(), "email", "");
-        if(!s.isEmpty())
-            s = DfSyncAuthenticator.decrypt(s);
+		TextView descriptionView = (TextView)findViewById(R.id.textView_login_description);
+		String email = PreferenceStore.getString(getApplicationContext(), "email", "");
+        if(!email.isEmpty())
+            email = DfSyncAuthenticator.decrypt(email);
         // A literal replace rather than String.format, since formatting a String into %1$d would
         // throw.
-        textview.setText(getString(R.string.login_logged_in_as).replace("%1$d", s));
-		((ImageButton)findViewById(R.id.button_submit_logout)).setOnClickListener(new android.view.View.OnClickListener() {
+        descriptionView.setText(getString(R.string.login_logged_in_as).replace("%1$d", email));
+		((ImageButton)findViewById(R.id.button_submit_logout)).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view)
@@ -186,25 +187,25 @@ public class DfLoginActivity
 		userIdField = (EditText)findViewById(R.id.edit_text_user_id);
 		passwordField = (EditText)findViewById(R.id.edit_text_user_pass);
 		startDownloaderCheck = (CheckBox)findViewById(R.id.checkbox_start_mudra_downloader);
-		TextView textview = (TextView)findViewById(R.id.textView_login_description);
-		// Without showLoginText the description is hidden (8 = GONE), and the downloader checkbox
-		// is ticked and shown (0 = VISIBLE).
+		TextView descriptionView = (TextView)findViewById(R.id.textView_login_description);
+		// Without showLoginText the description is hidden, and the downloader checkbox is ticked
+		// and shown.
 		if(getIntent().hasExtra("showLoginText"))
 		{
-			textview.setText(R.string.login_title_small);
+			descriptionView.setText(R.string.login_title_small);
 		} else
 		{
-			textview.setVisibility(8);
+			descriptionView.setVisibility(View.GONE);
 			startDownloaderCheck.setChecked(true);
-			startDownloaderCheck.setVisibility(0);
+			startDownloaderCheck.setVisibility(View.VISIBLE);
 		}
 		MudraApplication.applyTypeface(findViewById(android.R.id.content));
-		ImageButton imagebutton = (ImageButton)findViewById(R.id.button_submit_login);
-		ImageButton imagebutton1 = (ImageButton)findViewById(R.id.button_register);
+		ImageButton loginButton = (ImageButton)findViewById(R.id.button_submit_login);
+		ImageButton registerButton = (ImageButton)findViewById(R.id.button_register);
 		passwordField.setTransformationMethod(new PasswordTransformationMethod());
 		userIdField.setText("");
 		passwordField.setText("");
-		imagebutton.setOnClickListener(new android.view.View.OnClickListener() {
+		loginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view)
 			{
@@ -220,7 +221,7 @@ public class DfLoginActivity
 			}
 			
 		});
-		imagebutton1.setOnClickListener(new android.view.View.OnClickListener() {
+		registerButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view)
@@ -242,7 +243,7 @@ public class DfLoginActivity
 		Boolean validate = false;
 		String editTextUserID = userIdField.getText().toString();
 		String editTextUserPass = passwordField.getText().toString();
-		String DF_URL = "https://dsp.vendor.example/";
+		String dfUrl = "https://dsp.vendor.example/";
 		if(editTextUserID.length() == 0)
 		{
 			new DownloadToast(this, getString(R.string.id_null));
@@ -251,7 +252,7 @@ public class DfLoginActivity
 		{
 			new DownloadToast(this, getString(R.string.pw_null));
 		} else
-		if(DF_URL.length() == 0)
+		if(dfUrl.length() == 0)
 		{
 			new DownloadToast(this, getString(R.string.dsp_null));
 		} else
@@ -265,7 +266,7 @@ public class DfLoginActivity
 	{
 		setContentView(R.layout.register);
 		MudraApplication.applyTypeface(findViewById(android.R.id.content));
-		((ImageButton)findViewById(R.id.btn_submit_registration)).setOnClickListener(new android.view.View.OnClickListener() {
+		((ImageButton)findViewById(R.id.btn_submit_registration)).setOnClickListener(new View.OnClickListener() {
 
 			// Created on the first click and reused later. It goes into the intent as an extra, so
 			// it must stay parcelable or serializable.
@@ -302,9 +303,8 @@ public class DfLoginActivity
 	protected void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before either view method calls
-		// setContentView.
-		requestWindowFeature(1);
+		// It must be requested before either view method calls setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (hasSavedCredentials())
 		{
 			showLoggedInView();

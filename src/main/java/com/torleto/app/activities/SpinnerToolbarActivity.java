@@ -30,14 +30,14 @@ import java.util.List;
 public class SpinnerToolbarActivity extends FragmentActivity
 								    implements AdapterView.OnItemSelectedListener {
 
-	public final static Long VIEW_SIZE_COMPACT 		= 0l;
-	public final static Long VIEW_SIZE_COMFORTABLE 	= 1l;
-	public final static Long VIEW_SIZE_LARGE 	 	= 2l;
+	public final static Long VIEW_SIZE_COMPACT 		= 0L;
+	public final static Long VIEW_SIZE_COMFORTABLE 	= 1L;
+	public final static Long VIEW_SIZE_LARGE 	 	= 2L;
 	
 	protected Spinner viewSizeSpinner, categorySpinner;
 	protected Toolbar toolbar;
 	protected View fixedFooter;
-	protected boolean layoutPending = false;
+	protected boolean categorySpinnerFitted = false;
 	
 	protected int tabsBarHeightCache = 0;
 	protected ProgressBar progressBar;
@@ -79,7 +79,7 @@ public class SpinnerToolbarActivity extends FragmentActivity
 	}
 	
 	public void resetLayoutFlag(){
-		this.layoutPending = false;
+		this.categorySpinnerFitted = false;
 	}
 	
 	public int getTabsBarHeight(){
@@ -93,9 +93,9 @@ public class SpinnerToolbarActivity extends FragmentActivity
 
 		@Override public void onGlobalLayout() {
 			// fit the category spinner only once per layout pass
-			if (!layoutPending){
+			if (!categorySpinnerFitted){
 				fitCategorySpinnerWidth();
-				layoutPending = true;
+				categorySpinnerFitted = true;
 			}
 		}	
 	}
@@ -127,16 +127,16 @@ public class SpinnerToolbarActivity extends FragmentActivity
 	
 	protected void setupCategorySpinner(int selectedCategory) {
 		
-		List<String> categorieList = new ArrayList<String>();
+		List<String> categoryNames = new ArrayList<String>();
 		ArrayList<Category> categories = CategoryHolder.getCategories();
 		
 		// categories may not be available yet
 		if (categories != null){
-			categorieList.add(getString(R.string.categories_all_mudras));
+			categoryNames.add(getString(R.string.categories_all_mudras));
 			for (final Category c : categories)
-				categorieList.add(c.getName());
+				categoryNames.add(c.getName());
 			
-			ArrayAdapter<String> mudraCategoryAdapter = new ArrayAdapter<String>(this, R.layout.custom_spinner_with_arrow, categorieList);
+			ArrayAdapter<String> mudraCategoryAdapter = new ArrayAdapter<String>(this, R.layout.custom_spinner_with_arrow, categoryNames);
 			mudraCategoryAdapter.setDropDownViewResource(R.layout.custom_spinner_item);
 			categorySpinner.setAdapter(mudraCategoryAdapter);
 			categorySpinner.setSelection(selectedCategory, false);

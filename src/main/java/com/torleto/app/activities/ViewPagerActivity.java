@@ -86,16 +86,16 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 		viewPager.setBackgroundResource(R.drawable.bg_landscape);
 		viewPager.setOffscreenPageLimit(3);
 		applyPageBackground(configuration.orientation);
-		applyListMaxWidth(getResources().getConfiguration().orientation);
+		applyListMaxWidth(configuration.orientation);
 		
-		int nextPage 				 = PreferenceStore.get(this, "lastSelectedPage", 0);
-		int comfortableListSize      = PreferenceStore.get(this, "lastSelectedViewSize", 1);
+		int lastSelectedPage 				 = PreferenceStore.get(this, "lastSelectedPage", 0);
+		int lastSelectedViewSize      = PreferenceStore.get(this, "lastSelectedViewSize", 1);
 		int lastSelectedCategory	 = PreferenceStore.get(this, "lastSelectedCategory", 0);
 					
-		viewPager.setCurrentItem(nextPage);
-		setupViewSizeSpinner(comfortableListSize, configuration.orientation);
+		viewPager.setCurrentItem(lastSelectedPage);
+		setupViewSizeSpinner(lastSelectedViewSize, configuration.orientation);
 		setupCategorySpinner(lastSelectedCategory);
-		onPageSelected(nextPage);
+		onPageSelected(lastSelectedPage);
 		pageSettled = true;
 		
 		//opens the language fragment if the user has not selected a language yet
@@ -384,7 +384,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 			else
 				initPurchaseHelper(pendingMudraId);
 			
-		}else if (requestCode == 1 && resultCode == 0){
+		}else if (requestCode == 1 && resultCode == RESULT_CANCELED){
 			
 			MudraList.refreshAllOwned();
 			resetListView();
@@ -394,7 +394,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 			resetListView();
 			startMudraDownload();
 			
-		}else if (requestCode == 2 && resultCode == 0){
+		}else if (requestCode == 2 && resultCode == RESULT_CANCELED){
 			
 			//do nothing, just exit
 			
@@ -639,7 +639,7 @@ public class ViewPagerActivity extends SpinnerToolbarActivity implements AlarmDe
 							waitDialog.dismiss();
 						
 						if (intent.hasExtra("com.torleto.app.dfsyncmanager.extradata")){
-							int mudraIdToDownload = Integer.valueOf(intent.getStringExtra("com.torleto.app.dfsyncmanager.extradata"));
+							int mudraIdToDownload = Integer.parseInt(intent.getStringExtra("com.torleto.app.dfsyncmanager.extradata"));
 							showDownloadFragment(mudraIdToDownload);
 						}
 						

@@ -43,7 +43,7 @@ public class MudraListAdapter
 		extends AsyncTask
 	{
 
-		protected Drawable loadDrawable(Mudra amudra[])
+		protected Drawable loadDrawable(Mudra mudras[])
 		{
 			Drawable drawable;
 
@@ -57,15 +57,15 @@ public class MudraListAdapter
 				switch (displayMode)
 				{
 				case 0:
-					drawable = amudra[0].getDrawableWithFlag(context, itemWidth, false);
+					drawable = mudras[0].getDrawableWithFlag(context, itemWidth, false);
 					break;
 
 				case 1:
-					drawable = amudra[0].getDrawable(context, 0);
+					drawable = mudras[0].getDrawable(context, 0);
 					break;
 
 				case 2:
-					drawable = amudra[0].getDrawableWithFlag(context, itemWidth, true);
+					drawable = mudras[0].getDrawableWithFlag(context, itemWidth, true);
 					break;
 				}
 			}
@@ -88,33 +88,32 @@ public class MudraListAdapter
 				{
 					holder.thumb.setImageDrawable(drawable);
 				}
-				// 8 is View.GONE.
-				holder.progress.setVisibility(8);
+				holder.progress.setVisibility(View.GONE);
 			}
 		}
 
 		@Override
-		protected Object doInBackground(Object aobj[])
+		protected Object doInBackground(Object params[])
 		{
-			return loadDrawable((Mudra[])aobj);
+			return loadDrawable((Mudra[])params);
 		}
 
 		@Override
-		protected void onPostExecute(Object obj)
+		protected void onPostExecute(Object result)
 		{
-			showThumbnail((Drawable)obj);
+			showThumbnail((Drawable)result);
 		}
 
 		private ViewHolder holder;
 		private int position;
 		private Context context;
 
-		public ThumbnailTask(int i, ViewHolder viewholder, Context context1)
+		public ThumbnailTask(int position, ViewHolder holder, Context context)
 		{
 			super();
-			position = i;
-			holder = viewholder;
-			context = context1;
+			this.position = position;
+			this.holder = holder;
+			this.context = context;
 		}
 	}
 
@@ -134,12 +133,12 @@ public class MudraListAdapter
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void startThumbnailTask(ThumbnailTask thumbnailtask, Mudra mudra)
 	{
 		// From API 11 on, execute() runs tasks one at a time. The thread pool lets the thumbnails
 		// of visible rows load in parallel.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			thumbnailtask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Mudra[] {mudra});
 		} else
@@ -154,11 +153,11 @@ public class MudraListAdapter
 	 */
 	protected void computeSizes(Activity activity)
 	{
-		float f = ScreenUtils.getScreenWidth(activity);
-		float f1 = activity.getResources().getDimension(R.dimen.container_large_items_max_width);
-		if (f >= f1)
+		float screenWidth = ScreenUtils.getScreenWidth(activity);
+		float maxWidth = activity.getResources().getDimension(R.dimen.container_large_items_max_width);
+		if (screenWidth >= maxWidth)
 		{
-			itemWidth = ScreenUtils.toPixelSize(activity, f1);
+			itemWidth = ScreenUtils.toPixelSize(activity, maxWidth);
 			itemHeight = Math.round((float)itemWidth / aspectRatio);
 		} else
 		{
@@ -174,12 +173,12 @@ public class MudraListAdapter
 	 */
 	protected void computeGridSizes(Activity activity)
 	{
-		int i = ScreenUtils.getScreenWidthPixels(activity) - 2 * (int)activity.getResources().getDimension(R.dimen.container_margin_horizontal);
-		float f = activity.getResources().getDimension(R.dimen.gridview_column_width);
-		float f1 = (float)i / f;
-		float f2 = f1 % (float)((int)f1);
+		int availableWidth = ScreenUtils.getScreenWidthPixels(activity) - 2 * (int)activity.getResources().getDimension(R.dimen.container_margin_horizontal);
+		float columnWidth = activity.getResources().getDimension(R.dimen.gridview_column_width);
+		float columnCount = (float)availableWidth / columnWidth;
+		float columnFraction = columnCount % (float)((int)columnCount);
 		// Share the space left over by whole columns, minus the spacing, among the columns
-		itemWidth = (int)((f2 * f - (float)((int)f1 - 1) * (float)(int)activity.getResources().getDimension(R.dimen.gridview_horizontal_spacing)) / (float)(int)f1 + f);
+		itemWidth = (int)((columnFraction * columnWidth - (float)((int)columnCount - 1) * (float)(int)activity.getResources().getDimension(R.dimen.gridview_horizontal_spacing)) / (float)(int)columnCount + columnWidth);
 		itemHeight = Math.round((float)itemWidth / aspectRatio);
 	}
 
@@ -235,68 +234,67 @@ public class MudraListAdapter
 		if(resultView == null)
 		{
 			resultView = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutResId, parent, false);
-			ViewHolder viewholder = new ViewHolder();
-			viewholder.title = (TextView)resultView.findViewById(R.id.videoTitle);
-			viewholder.description = (TextView)resultView.findViewById(R.id.videoDescription);
-            viewholder.thumb = (ImageView)resultView.findViewById(R.id.thumbImage);
-            viewholder.thumb.setBackgroundColor(Color.rgb(0xe8, 0xe8, 0xe8));
-			viewholder.progress = (ProgressBar)resultView.findViewById(R.id.thumbImageProgressBar);
+			ViewHolder holder = new ViewHolder();
+			holder.title = (TextView)resultView.findViewById(R.id.videoTitle);
+			holder.description = (TextView)resultView.findViewById(R.id.videoDescription);
+            holder.thumb = (ImageView)resultView.findViewById(R.id.thumbImage);
+            holder.thumb.setBackgroundColor(Color.rgb(0xe8, 0xe8, 0xe8));
+			holder.progress = (ProgressBar)resultView.findViewById(R.id.thumbImageProgressBar);
 			if (displayMode == 0 || displayMode == 2)
 			{
-				android.view.ViewGroup.LayoutParams layoutparams = viewholder.thumb.getLayoutParams();
+				android.view.ViewGroup.LayoutParams layoutparams = holder.thumb.getLayoutParams();
 				layoutparams.height = itemHeight;
 				layoutparams.width = itemWidth;
 			}
-			ImageView imageview = (ImageView)resultView.findViewById(R.id.mudraIndicator);
-			if (imageview != null)
+			ImageView indicatorView = (ImageView)resultView.findViewById(R.id.mudraIndicator);
+			if (indicatorView != null)
 			{
-				viewholder.indicator = imageview;
+				holder.indicator = indicatorView;
 			}
-			MudraApplication.applyTypeface(viewholder.title);
-			MudraApplication.applyTypeface(viewholder.description);
-			resultView.setTag(viewholder);
+			MudraApplication.applyTypeface(holder.title);
+			MudraApplication.applyTypeface(holder.description);
+			resultView.setTag(holder);
 		}
-		ViewHolder viewholder1 = (ViewHolder)resultView.getTag();
-		Mudra mudra = (Mudra)items.get(position);
+		ViewHolder holder = (ViewHolder)resultView.getTag();
+		Mudra mudra = items.get(position);
 		// Cancels the recycled row's previous load and clears its old image, so another mudra's
 		// thumbnail is not shown.
-		if (viewholder1.task != null)
+		if (holder.task != null)
 		{
-			viewholder1.task.cancel(true);
-			viewholder1.thumb.setImageBitmap(null);
+			holder.task.cancel(true);
+			holder.thumb.setImageBitmap(null);
 		}
 		// Set before the task starts so that showThumbnail compares against this binding.
-		viewholder1.position = Integer.valueOf(position);
-		ThumbnailTask thumbnailtask = new ThumbnailTask(position, viewholder1, getContext());
-		// 0 is View.VISIBLE.
-		viewholder1.progress.setVisibility(0);
+		holder.position = Integer.valueOf(position);
+		ThumbnailTask thumbnailtask = new ThumbnailTask(position, holder, getContext());
+		holder.progress.setVisibility(View.VISIBLE);
 		startThumbnailTask(thumbnailtask, mudra);
 		// Safe to clear after the task starts: onPostExecute runs on this UI thread, so it can
 		// only run after getView returns.
-		viewholder1.thumb.setImageDrawable(null);
-		if (viewholder1.indicator != null)
+		holder.thumb.setImageDrawable(null);
+		if (holder.indicator != null)
 		{
 			// This id gets the complete-pack indicator whatever its availability. The other
 			// branches follow the same order as onItemClick.
-			if (mudra.getId() == 0x3e9)
+			if (mudra.getId() == 1001)
 			{
-				viewholder1.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_buy_complete_pack));
+				holder.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_buy_complete_pack));
 			} else
 			if (mudra.isAvailable(getContext()) && mudra.hasVideo())
 			{
-				viewholder1.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_play));
+				holder.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_play));
 			} else
 			if (mudra.isAvailable(getContext()) && !mudra.hasVideo())
 			{
-				viewholder1.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_download));
+				holder.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_download));
 			} else
 			{
-				viewholder1.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_buy));
+				holder.indicator.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mudra_indicator_buy));
 			}
 		}
 
-		viewholder1.title.setText(mudra.getTitle());
-		viewholder1.description.setText(mudra.getDescription());
+		holder.title.setText(mudra.getTitle());
+		holder.description.setText(mudra.getDescription());
 		return resultView;
 	}
 

@@ -42,18 +42,18 @@ public class MudraPagerAdapter extends FragmentPagerAdapter
 	public int getItemPosition(Object obj)
 	{
 		int i;
-		// -2 (POSITION_NONE) makes the pager rebuild the mudra list page
+		// POSITION_NONE makes the pager rebuild the mudra list page
 		if(obj instanceof MudraListFragment)
-			i = -2;
+			i = POSITION_NONE;
 		else
 			i = super.getItemPosition(obj);
 		return i;
 	}
 
 	@Override
-	public Fragment getItem(int i)
+	public Fragment getItem(int position)
 	{
-		return (Fragment)fragments.get(i);
+		return fragments.get(position);
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public class MudraPagerAdapter extends FragmentPagerAdapter
 	}
 
 	@Override
-	public CharSequence getPageTitle(int i)
+	public CharSequence getPageTitle(int position)
 	{
 		String s;
 		// Throws if tabNames has fewer entries than there are fragments. A null entry gives an
 		// empty title.
-		if(tabNames[i] != null)
-			s = tabNames[i];
+		if(tabNames[position] != null)
+			s = tabNames[position];
 		else
 			s = "";
 		return s;
@@ -79,10 +79,10 @@ public class MudraPagerAdapter extends FragmentPagerAdapter
 	 * Positions 0 to 3 follow the order in initFragments. A null argument throws when it is
 	 * unboxed for the switch.
 	 */
-	public String getPageName(Integer integer)
+	public String getPageName(Integer position)
 	{
 		String s;
-		switch (integer)
+		switch (position)
 		{
 		case 0:
 			s = "Mudras";

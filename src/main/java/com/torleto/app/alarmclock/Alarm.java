@@ -17,10 +17,10 @@ public class Alarm {
      */
     private boolean[] repeatDays = new boolean[7];
     public String label;
-    public boolean vibrate;
-    public int soundId;
+    public boolean repeatWeekly;
+    public int mudraId;
     public boolean enabled;
-    public int snoozeMinutes;
+    public int alarmSound;
     
     public Alarm() {
         // By default alarms are repeated every day
@@ -28,8 +28,8 @@ public class Alarm {
             repeatDays[i]=true;
         }
 
-        // By default alarms have vibration enabled
-        vibrate = true;
+        // By default alarms repeat weekly
+        repeatWeekly = true;
     }
     
     public void setRepeatDay(int dayOfWeek, boolean value) {

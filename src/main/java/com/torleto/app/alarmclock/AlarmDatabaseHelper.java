@@ -26,9 +26,9 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
 		alarm.label = cursor.getString(cursor.getColumnIndex("name"));
 		alarm.hour = cursor.getInt(cursor.getColumnIndex("hour"));
 		alarm.minute = cursor.getInt(cursor.getColumnIndex("minute"));
-		alarm.vibrate = cursor.getInt(cursor.getColumnIndex("weekly")) != 0;
-		alarm.snoozeMinutes = cursor.getInt(cursor.getColumnIndex("tone"));
-		alarm.soundId = cursor.getInt(cursor.getColumnIndex("mudraId"));
+		alarm.repeatWeekly = cursor.getInt(cursor.getColumnIndex("weekly")) != 0;
+		alarm.alarmSound = cursor.getInt(cursor.getColumnIndex("tone"));
+		alarm.mudraId = cursor.getInt(cursor.getColumnIndex("mudraId"));
 		alarm.enabled = cursor.getInt(cursor.getColumnIndex("enabled")) != 0; // 0 is false, 1 is true
 
 		String daysStr = cursor.getString(cursor.getColumnIndex("days"));
@@ -47,9 +47,9 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
 		cv.put("name", alarm.label);
 		cv.put("hour", alarm.hour);
 		cv.put("minute", alarm.minute);
-		cv.put("weekly", alarm.vibrate);
-		cv.put("tone", alarm.snoozeMinutes);
-		cv.put("mudraId", alarm.soundId);
+		cv.put("weekly", alarm.repeatWeekly);
+		cv.put("tone", alarm.alarmSound);
+		cv.put("mudraId", alarm.mudraId);
 		cv.put("enabled", alarm.enabled);
 
 		String days = "";

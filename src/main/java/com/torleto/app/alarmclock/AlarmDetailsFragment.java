@@ -51,10 +51,10 @@ public class AlarmDetailsFragment extends Fragment {
 
     protected AlarmDetailsListener listener;
 
-    public static AlarmDetailsFragment newInstance(long position) {
+    public static AlarmDetailsFragment newInstance(long alarmId) {
         AlarmDetailsFragment f = new AlarmDetailsFragment();
         Bundle args = new Bundle(1);
-        args.putLong("alarmId", position);
+        args.putLong("alarmId", alarmId);
         f.setArguments(args);
         return f;
     }
@@ -102,7 +102,7 @@ public class AlarmDetailsFragment extends Fragment {
         try {
             listener = (AlarmDetailsListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement ListFragmentListener");
+            throw new ClassCastException(activity.toString() + " must implement AlarmDetailsListener");
         }
     }
 
@@ -165,7 +165,7 @@ public class AlarmDetailsFragment extends Fragment {
             timePicker.setCurrentMinute(alarm.minute);
             timePicker.setCurrentHour(alarm.hour);
 
-            weeklySwitch.setChecked(alarm.vibrate);
+            weeklySwitch.setChecked(alarm.repeatWeekly);
 
             sundaySwitch.setChecked(alarm.isRepeatDay(0));
             mondaySwitch.setChecked(alarm.isRepeatDay(1));
@@ -221,23 +221,23 @@ public class AlarmDetailsFragment extends Fragment {
             mudraSpinner.setAdapter(adapter);
 
             if (!isNewAlarm) {
-                // The mudra id is kept in alarm.soundId. indexOf returns -1 if that mudra is no
+                // The mudra id is kept in alarm.mudraId. indexOf returns -1 if that mudra is no
                 // longer in the list.
-                Mudra md = MudraList.findById(alarm.soundId);
+                Mudra md = MudraList.findById(alarm.mudraId);
                 mudraSpinner.setSelection(mudras.indexOf(md));
             }
 
             mudraSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // If we click when there's no Mudras
                     if (!mudraSelectionEnabled) {
                         return;
                     }
 
-                    Mudra m = mudras.get(i);
+                    Mudra m = mudras.get(position);
                     alarm.label = m.getTitle();
-                    alarm.soundId = m.getId();
+                    alarm.mudraId = m.getId();
                 }
 
                 @Override
@@ -261,9 +261,9 @@ public class AlarmDetailsFragment extends Fragment {
         soundSpinner.setAdapter(adapter);
 
         if (!isNewAlarm) {
-            // The sound spinner position itself is stored, in snoozeMinutes. Position 0 means no
+            // The sound spinner position itself is stored, in alarmSound. Position 0 means no
             // custom sound, which matches AlarmService.
-            soundSpinner.setSelection(alarm.snoozeMinutes);
+            soundSpinner.setSelection(alarm.alarmSound);
         }
 
         // The selection listener is attached in a posted runnable
@@ -272,10 +272,10 @@ public class AlarmDetailsFragment extends Fragment {
             public void run() {
                 soundSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        if (i != 0) {
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                        if (position != 0) {
                             AssetsManager assetsManager = AssetsManager.getInstance(getActivity());
-                            Uri uri = assetsManager.getSoundUri(i);
+                            Uri uri = assetsManager.getSoundUri(position);
                             // Any running preview is stopped before a new one starts, so only one
                             // plays at a time.
                             if (mediaPlayer != null) {
@@ -298,7 +298,7 @@ public class AlarmDetailsFragment extends Fragment {
                                 }
                             }
                         }
-                        alarm.snoozeMinutes = i;
+                        alarm.alarmSound = position;
                     }
 
                     @Override
@@ -323,8 +323,8 @@ public class AlarmDetailsFragment extends Fragment {
         CustomSwitch[] daySwitches = {sundaySwitch, mondaySwitch, tuesdaySwitch, wednesdaySwitch,
                 thursdaySwitch, fridaySwitch, saturdaySwitch};
         boolean changed = stored.hour != timePicker.getCurrentHour() || stored.minute != timePicker.getCurrentMinute()
-                || stored.vibrate != weeklySwitch.isChecked() || stored.soundId != alarm.soundId
-                || stored.snoozeMinutes != alarm.snoozeMinutes;
+                || stored.repeatWeekly != weeklySwitch.isChecked() || stored.mudraId != alarm.mudraId
+                || stored.alarmSound != alarm.alarmSound;
         for (int i = 0; i < 7; i++) {
             changed |= stored.isRepeatDay(i) != daySwitches[i].isChecked();
         }
@@ -339,7 +339,7 @@ public class AlarmDetailsFragment extends Fragment {
             alarm.label = "";
         }
 
-        alarm.vibrate = weeklySwitch.isChecked();
+        alarm.repeatWeekly = weeklySwitch.isChecked();
 
         alarm.setRepeatDay(0, sundaySwitch.isChecked());
         alarm.setRepeatDay(1, mondaySwitch.isChecked());

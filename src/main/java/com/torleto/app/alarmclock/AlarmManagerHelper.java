@@ -50,12 +50,12 @@ public class AlarmManagerHelper {
     }
 
     /**
-     * The mudra is kept in soundId and the sound spinner position in snoozeMinutes.
+     * The mudra is kept in mudraId and the sound spinner position in alarmSound.
      */
     private static PendingIntent createPendingIntent(Context context, Alarm alarm) {
         Intent intent = new Intent(context, AlarmService.class);
-        intent.putExtra("mudraId", alarm.soundId);
-        intent.putExtra("alarmSound", alarm.snoozeMinutes);
+        intent.putExtra("mudraId", alarm.mudraId);
+        intent.putExtra("alarmSound", alarm.alarmSound);
         return PendingIntent.getService(context, (int) alarm.id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }

@@ -38,7 +38,7 @@ public class CustomSwitch extends FrameLayout {
         container.setBackgroundResource(R.drawable.view_touch_selector);
 
         // Use switch if API version supports it
-        if(Build.VERSION.SDK_INT > 14) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             toggleSwitch = new Switch(context);
         } else {
             toggleSwitch = new CheckBox(context);
@@ -88,17 +88,17 @@ public class CustomSwitch extends FrameLayout {
 
         // Apply XMLattributes
         int[] attributes = {android.R.attr.text, android.R.attr.checked};
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(
                 attrs,
                 attributes,
                 0, 0
         );
         try {
-            labelView.setText(a.getText(0));
-            toggleSwitch.setChecked(a.getBoolean(1, true));
+            labelView.setText(typedArray.getText(0));
+            toggleSwitch.setChecked(typedArray.getBoolean(1, true));
         } finally {
             // The TypedArray must be recycled even if reading throws.
-            a.recycle();
+            typedArray.recycle();
         }
     }
 

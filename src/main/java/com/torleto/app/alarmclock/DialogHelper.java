@@ -17,11 +17,11 @@ public class DialogHelper {
 	 * Either listener may be null: with no positive listener the OK button is left out, and with
 	 * no negative listener Cancel just cancels the dialog.
 	 */
-	public static void showAlertDialog(final Activity context, String message, DialogInterface.OnClickListener positiveButton, DialogInterface.OnClickListener negativeButton) {
+	public static void showAlertDialog(final Activity context, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
 
 		// Wrapping the activity applies the custom dialog theme without changing the activity's
 		// own theme.
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder( new ContextThemeWrapper(context, R.style.CustomDialogTheme));
+		AlertDialog.Builder builder = new AlertDialog.Builder( new ContextThemeWrapper(context, R.style.CustomDialogTheme));
 
 		LayoutInflater inflater = context.getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.alert_dialog, null);
@@ -29,13 +29,13 @@ public class DialogHelper {
 		TextView text = (TextView) dialogView.findViewById(R.id.alertDialogText);
 		text.setText(message);
 
-		alertDialog.setView(dialogView);
+		builder.setView(dialogView);
 
-		if (positiveButton != null) {
-			alertDialog.setPositiveButton(context.getString(R.string.alert_dialog_ok_btn_text), positiveButton);
+		if (positiveListener != null) {
+			builder.setPositiveButton(context.getString(R.string.alert_dialog_ok_btn_text), positiveListener);
 		}
-		if (negativeButton != null) {
-			alertDialog.setNegativeButton(context.getString(R.string.alert_dialog_cancel_btn_text), negativeButton);
+		if (negativeListener != null) {
+			builder.setNegativeButton(context.getString(R.string.alert_dialog_cancel_btn_text), negativeListener);
 		} else {
 			DialogInterface.OnClickListener noButtonClickListener = new DialogInterface.OnClickListener() {
 				@Override
@@ -43,10 +43,10 @@ public class DialogHelper {
 					dialog.cancel();
 				}
 			};
-			alertDialog.setNegativeButton(context.getString(R.string.alert_dialog_cancel_btn_text), noButtonClickListener);
+			builder.setNegativeButton(context.getString(R.string.alert_dialog_cancel_btn_text), noButtonClickListener);
 		}
 		
-		AlertDialog dialog = alertDialog.create();
+		AlertDialog dialog = builder.create();
 		
 		// The dialog buttons only exist once it is shown, so the typeface is applied after show;
 		// getButton may return null for a button that was not added.

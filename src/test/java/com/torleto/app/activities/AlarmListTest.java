@@ -57,7 +57,7 @@ public class AlarmListTest {
 		Alarm alarm = new Alarm();
 		alarm.hour = hour;
 		alarm.label = "Mudra";
-		alarm.soundId = 23;
+		alarm.mudraId = 23;
 		alarm.enabled = enabled;
 		return alarm;
 	}

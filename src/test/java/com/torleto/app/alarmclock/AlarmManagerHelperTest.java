@@ -28,8 +28,8 @@ public class AlarmManagerHelperTest {
 		Alarm monday = new Alarm();
 		monday.hour = 7;
 		monday.minute = 30;
-		monday.soundId = 23; // the mudra
-		monday.snoozeMinutes = 2; // the sound
+		monday.mudraId = 23;
+		monday.alarmSound = 2;
 		monday.enabled = true;
 		for (int day = 0; day < 7; day++) monday.setRepeatDay(day, day == 1);
 		alarms.insertAlarm(monday);
