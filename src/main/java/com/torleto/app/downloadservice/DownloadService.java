@@ -71,10 +71,10 @@ public class DownloadService extends IntentService {
         File outputFile = new File(getApplicationContext().getFilesDir(), outputFileName);
         if (outputFile.delete()) {
             Log.d(logTag, "output deleted");
-            return Boolean.valueOf(true);
+            return true;
         }
         Log.e(logTag, "Could not delete output!");
-        return Boolean.valueOf(false);
+        return false;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DownloadService extends IntentService {
                 StatFs stat = new StatFs(path.getPath());
                 int deviceBlockSize;
                 // getBlockSizeLong exists from API 18; older devices use the int version.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     deviceBlockSize = (int) stat.getBlockSizeLong();
                 } else {
                     deviceBlockSize = stat.getBlockSize();

@@ -13,6 +13,7 @@ package com.torleto.app.downloadui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
@@ -421,9 +422,9 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         dismissOnResume = true;
 
         // asks the sync service to start the download
-        final Intent mServiceIntent = new Intent(getActivity(), DfSyncService.class);
-        mServiceIntent.putExtra("action", 7);
-        getActivity().startService(mServiceIntent);
+        final Intent syncIntent = new Intent(getActivity(), DfSyncService.class);
+        syncIntent.putExtra("action", 7);
+        getActivity().startService(syncIntent);
     }
 
     /**
@@ -606,10 +607,10 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
     /**
      * starts the download service if logging in succeeded
      */
-    public void startDownloadTask(boolean doSync) {
-        // Runs only when doSync is true and no interrupt is pending; otherwise it only logs an
+    public void startDownloadTask(boolean loginSucceeded) {
+        // Runs only when loginSucceeded is true and no interrupt is pending; otherwise it only logs an
         // error and leaves the dialog in its current state.
-        if (doSync && !DownloadService.interrupted) {
+        if (loginSucceeded && !DownloadService.interrupted) {
             // Clearing this stops onResume() from dismissing the dialog now that the download is really
             // running.
             dismissOnResume = false;
@@ -618,21 +619,21 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
                     // The receiver is bound to the decor view's handler, so results are delivered
                     // on the UI thread, where the handlers called from onResult update views.
                     resultReceiver = new DownloadServiceResultReceiver(getActivity().getWindow().getDecorView().getHandler());
-                    resultReceiver.setListener(DownloadFragment.this);
+                    resultReceiver.setListener(this);
             }
 
-            final Intent mIntentService = new Intent(getActivity().getApplicationContext(), DownloadService.class);
-            mIntentService.putExtra("dfAppName", "<DF_APP_NAME>");
-            mIntentService.putExtra("dfSessionToken", DfSyncAuthenticator.getSessionId(getActivity()));
-            mIntentService.putExtra("resultReceiver", resultReceiver);
+            final Intent downloadIntent = new Intent(getActivity().getApplicationContext(), DownloadService.class);
+            downloadIntent.putExtra("dfAppName", DfSyncAuthenticator.DF_APP_NAME);
+            downloadIntent.putExtra("dfSessionToken", DfSyncAuthenticator.getSessionId(getActivity()));
+            downloadIntent.putExtra("resultReceiver", resultReceiver);
 
-            mIntentService.putExtra("downloadUrl", videoUrl);
-            mIntentService.putExtra("videoId", videoId);
-            mIntentService.putExtra("fileSize", fileSize);
+            downloadIntent.putExtra("downloadUrl", videoUrl);
+            downloadIntent.putExtra("videoId", videoId);
+            downloadIntent.putExtra("fileSize", fileSize);
             // The file size from the arguments is used instead of being fetched from the server.
-            mIntentService.putExtra("fetchFileSizeFromServer", false);
-            mIntentService.putExtra("allowMobileDownload", allowMobileDownload);
-            getActivity().getApplicationContext().startService(mIntentService);
+            downloadIntent.putExtra("fetchFileSizeFromServer", false);
+            downloadIntent.putExtra("allowMobileDownload", allowMobileDownload);
+            getActivity().getApplicationContext().startService(downloadIntent);
         }   else {
             Log.e("DownloadFragment", "Could not log in to dreamfactory");
         }
@@ -653,7 +654,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
         if(progressBar != null && !DownloadService.interrupted) {
             progressBar.setMax(total);
             progressBar.setProgress(progress);
-            progressText.setText(String.valueOf(progress / 1024 + " / " + total / 1024 + " MB (" + (total > 0 ? progress * 100L / total : 0) + "%)"));
+            progressText.setText(progress / 1024 + " / " + total / 1024 + " MB (" + (total > 0 ? progress * 100L / total : 0) + "%)");
         }
     }
 
@@ -741,7 +742,7 @@ public class DownloadFragment extends DialogFragment implements DownloadServiceR
             connectivityReceiver = new StatusReceiver(this);
             // StatusReceiver is created with this fragment as its listener, which routes
             // connectivity broadcasts to onStatusChanged.
-            IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 
             getActivity().registerReceiver(connectivityReceiver, filter);
         }

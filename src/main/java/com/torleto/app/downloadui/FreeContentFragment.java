@@ -3,7 +3,7 @@
  * onCreate reads the parcel from the arguments, and loadDownloadParcel unpacks it into a file
  * count, file names and a total size. startDownloadService then sends one DownloadService intent
  * per file, all sharing one result receiver. Progress is summed across files through
- * completedBytes and currentBytes, and each finished file is recorded until the finished count
+ * completedSizeKb and currentFileKb, and each finished file is recorded until the finished count
  * passes fileCount, when the completed state and preferences are set. When connectivity changes
  * after downloads were started, the parcel is rebuilt and the drop in total size is counted as
  * already completed.
@@ -29,6 +29,7 @@ import com.torleto.app.model.DbHandler;
 import com.torleto.app.model.Mudra;
 import com.torleto.app.model.MudraList;
 import com.torleto.app.preferences.PreferenceStore;
+import com.torleto.app.syncmanager.DfSyncAuthenticator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,12 +44,12 @@ public class FreeContentFragment extends DownloadFragment {
     protected ArrayList<String> downloadFileNames = new ArrayList<>();
 
     /**
-     * totalSizeKb is the parcel's total size divided by 1024. completedBytes sums the progress of
-     * finished files, and currentBytes holds the progress of the file in flight.
+     * totalSizeKb is the parcel's total size divided by 1024. completedSizeKb sums the progress of
+     * finished files, and currentFileKb holds the progress of the file in flight.
      */
     protected int totalSizeKb = 0;
-    protected int currentBytes;
-    protected int completedBytes = 0;
+    protected int currentFileKb;
+    protected int completedSizeKb = 0;
 
     /**
      * Counts from 1, so after the last of fileCount files it equals fileCount + 1.
@@ -169,25 +170,25 @@ public class FreeContentFragment extends DownloadFragment {
         // Each file gets its own service intent. The connection check is turned off, and
         // allowMobileDownload is not passed on.
         for (DownloadObject object : downloadParcel.getFiles()) {
-            Intent mServiceIntent = new Intent(getActivity().getApplicationContext(), DownloadService.class);
-            mServiceIntent.putExtra("dfAppName", "<DF_APP_NAME>");
-            mServiceIntent.putExtra("resultReceiver", resultReceiver);
+            Intent serviceIntent = new Intent(getActivity().getApplicationContext(), DownloadService.class);
+            serviceIntent.putExtra("dfAppName", DfSyncAuthenticator.DF_APP_NAME);
+            serviceIntent.putExtra("resultReceiver", resultReceiver);
 
-            mServiceIntent.putExtra("downloadUrl", object.getUrl());
-            mServiceIntent.putExtra("checkConnection", false);
-            mServiceIntent.putExtra("videoId", object.getId());
+            serviceIntent.putExtra("downloadUrl", object.getUrl());
+            serviceIntent.putExtra("checkConnection", false);
+            serviceIntent.putExtra("videoId", object.getId());
 
             // dbWrite is set only for write flags 0 and 1; any other flag leaves the extra out.
             switch (object.getDbWriteFlag())    {
                 case 0:
-                    mServiceIntent.putExtra("dbWrite", false);
+                    serviceIntent.putExtra("dbWrite", false);
                     break;
                 case 1:
-                    mServiceIntent.putExtra("dbWrite", true);
+                    serviceIntent.putExtra("dbWrite", true);
                     break;
             }
 
-            getActivity().getApplicationContext().startService(mServiceIntent);
+            getActivity().getApplicationContext().startService(serviceIntent);
 
             resuming = true;
         }
@@ -228,13 +229,13 @@ public class FreeContentFragment extends DownloadFragment {
                 downloadParcel = DownloadCatalog.buildParcel(getActivity());
             }
             // The old total is kept, and the difference to the rebuilt parcel counts as done. For
-            // example, 5000 before and 3000 after give a completedBytes of 2000 while totalSizeKb
+            // example, 5000 before and 3000 after give a completedSizeKb of 2000 while totalSizeKb
             // stays 5000. The file index restarts at 1 against the new fileCount.
-            int totalSizeKbCopy = totalSizeKb;
+            int previousTotalSizeKb = totalSizeKb;
             loadDownloadParcel();
-            completedBytes = totalSizeKbCopy - totalSizeKb;
-            totalSizeKb = totalSizeKbCopy;
-            currentBytes = 0;
+            completedSizeKb = previousTotalSizeKb - totalSizeKb;
+            totalSizeKb = previousTotalSizeKb;
+            currentFileKb = 0;
             currentFileIndex = 1;
             resuming = false;
         }
@@ -248,8 +249,8 @@ public class FreeContentFragment extends DownloadFragment {
      */
     @Override
     protected void showMobileState() {
-        int totalSizeBytes = 0;
-        // Uses the same rebuild as showOnlineState, and totalSizeBytes takes the rebuilt parcel's
+        int newTotalKb = 0;
+        // Uses the same rebuild as showOnlineState, and newTotalKb takes the rebuilt parcel's
         // totalSizeKb.
         if (resuming) {
             resumingText = getString(R.string.download_resuming);
@@ -258,12 +259,12 @@ public class FreeContentFragment extends DownloadFragment {
             }   else    {
                 downloadParcel = DownloadCatalog.buildParcel(getActivity());
             }
-            int totalSizeKbCopy = totalSizeKb;
+            int previousTotalSizeKb = totalSizeKb;
             loadDownloadParcel();
-            totalSizeBytes = totalSizeKb;
-            completedBytes = totalSizeKbCopy - totalSizeKb;
-            totalSizeKb = totalSizeKbCopy;
-            currentBytes = 0;
+            newTotalKb = totalSizeKb;
+            completedSizeKb = previousTotalSizeKb - totalSizeKb;
+            totalSizeKb = previousTotalSizeKb;
+            currentFileKb = 0;
             currentFileIndex = 1;
             resuming = false;
         }
@@ -276,10 +277,10 @@ public class FreeContentFragment extends DownloadFragment {
         // Shows the rebuilt size if there was one, otherwise the full total, each divided by 1024;
         // for example, 3072 gives 3. The result goes into a local variable, so unlike the parent,
         // mobileWarningText keeps its placeholder for later calls.
-        if (totalSizeBytes > 0) {
-            message = mobileWarningText.replace("%1$d", String.valueOf(totalSizeBytes / (1024)));
+        if (newTotalKb > 0) {
+            message = mobileWarningText.replace("%1$d", String.valueOf(newTotalKb / 1024));
         }   else    {
-            message = mobileWarningText.replace("%1$d", String.valueOf(totalSizeKb / (1024)));
+            message = mobileWarningText.replace("%1$d", String.valueOf(totalSizeKb / 1024));
         }
 
         showMessage(message, true);
@@ -300,17 +301,17 @@ public class FreeContentFragment extends DownloadFragment {
     protected void updateProgress(Bundle resultData) {
         // Only the bytes of the current file are stored here; the bar position adds the bytes of
         // the files already finished.
-        currentBytes = resultData.getInt("bytesTransfered");
+        currentFileKb = resultData.getInt("bytesTransfered");
 
         // Posted to the UI thread before the views are touched.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (progressBar != null) {
-                    progressBar.setProgress(completedBytes + currentBytes);
+                    progressBar.setProgress(completedSizeKb + currentFileKb);
                     progressBar.setMax(totalSizeKb);
-                    progressText.setText(String.valueOf((completedBytes + currentBytes) / 1024 + " / " + totalSizeKb/1024 + " MB (" +
-                            ((completedBytes + currentBytes) * 100 / totalSizeKb) + "%)"));
+                    progressText.setText((completedSizeKb + currentFileKb) / 1024 + " / " + totalSizeKb/1024 + " MB (" +
+                            ((completedSizeKb + currentFileKb) * 100 / totalSizeKb) + "%)");
                 }
             }
         });
@@ -365,8 +366,8 @@ public class FreeContentFragment extends DownloadFragment {
         // Every finished result is counted. For example, with a fileCount of 3 the index goes from
         // 1 to 4, and the third finish triggers completion.
         currentFileIndex++;
-        completedBytes += currentBytes;
-        currentBytes = 0;
+        completedSizeKb += currentFileKb;
+        currentFileKb = 0;
 
         if (currentFileIndex > fileCount) {
             setCancelable(true);

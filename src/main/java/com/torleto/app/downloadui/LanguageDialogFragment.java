@@ -38,14 +38,14 @@ public class LanguageDialogFragment extends DialogFragment {
 	 * fragment being recreated; onViewCreated reads it back.
 	 */
 	public static LanguageDialogFragment newInstance(boolean cancelable) {
-		LanguageDialogFragment langView = new LanguageDialogFragment();
+		LanguageDialogFragment fragment = new LanguageDialogFragment();
 		
 		// Pass cancelable parameter to the new view
         Bundle bundle = new Bundle(1); 
         bundle.putBoolean("isCancelable", cancelable);
-        langView.setArguments(bundle);
+        fragment.setArguments(bundle);
 		
-        return langView;
+        return fragment;
 	}
 	
 	/**
@@ -141,8 +141,8 @@ public class LanguageDialogFragment extends DialogFragment {
 		languageSelectRadioGroup.setOnCheckedChangeListener(
 			new RadioGroup.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(RadioGroup group, int checkId) {
-					switch (checkId) {
+				public void onCheckedChanged(RadioGroup group, int checkedId) {
+					switch (checkedId) {
 					case R.id.radio_english:
 						pendingLanguage = "en";
 						break;

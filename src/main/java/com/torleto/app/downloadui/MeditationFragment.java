@@ -91,7 +91,7 @@ public class MeditationFragment extends DialogFragment {
 				}
 	
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 					selectedMudra = null;							
 				}
 				

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class MudraDownloadFragment extends DownloadFragment {
     protected int fileCount = 0;
     protected ArrayList<String> fileNames = new ArrayList<String>();
-    protected int totalSizeKb = 0, completedSizeKb = 0, bytesTransferred;
+    protected int totalSizeKb = 0, completedSizeKb = 0, currentFileKb;
     protected int currentFileIndex = 1;
     protected boolean resumePending = false;
 
@@ -47,12 +47,12 @@ public class MudraDownloadFragment extends DownloadFragment {
     protected void deleteExistingFile() {
         // File names are the parcel's URLs, so each one is mapped to the same local name
         // DownloadService writes under getFilesDir().
-        for (String fName : fileNames) {
-            fName = ClassNameUtils.getPackageAndSimpleName(fName);
-            File testFile = new File((getActivity().getFilesDir() + "/" + fName));
-            if (testFile.exists()) {
-                if (testFile.delete()) {
-                    Log.d("MudraDownloadFragment", fName + " was deleted from storage");
+        for (String fileName : fileNames) {
+            fileName = ClassNameUtils.getPackageAndSimpleName(fileName);
+            File file = new File(getActivity().getFilesDir() + "/" + fileName);
+            if (file.exists()) {
+                if (file.delete()) {
+                    Log.d("MudraDownloadFragment", fileName + " was deleted from storage");
                 }
             }
         }
@@ -73,12 +73,12 @@ public class MudraDownloadFragment extends DownloadFragment {
         super.onCreate(savedInstanceState);
         // The parcel comes from the arguments set in newInstance, so that is the only way this
         // fragment can get its file list.
-        downloadParcel = (DownloadParcel) getArguments().getParcelable("downloadParcel");
+        downloadParcel = getArguments().getParcelable("downloadParcel");
         readParcelState();
     }
 
     @Override
-    public void startDownloadService(Boolean forceDownload) {
+    public void startDownloadService(Boolean allowMobileDownload) {
         DownloadService.clearInterrupted();
         // The receiver is reused across calls, so one listener gets the results of every service
         // start.
@@ -88,19 +88,19 @@ public class MudraDownloadFragment extends DownloadFragment {
         }
         // One service intent is sent per file; IntentService queues them and runs them one at a
         // time in list order.
-        for (DownloadObject dObj : downloadParcel.getFiles()) {
+        for (DownloadObject object : downloadParcel.getFiles()) {
             Context ctx = getActivity();
             Intent dlServiceIntent = new Intent(ctx.getApplicationContext(), DownloadService.class);
             dlServiceIntent.putExtra("dfAppName", "YOUR_DREAMFACTORY_APP_NAME");
             dlServiceIntent.putExtra("resultReceiver", resultReceiver);
-            dlServiceIntent.putExtra("downloadUrl", dObj.getUrl());
+            dlServiceIntent.putExtra("downloadUrl", object.getUrl());
             // Connectivity has already been decided by this dialog, so the service skips its own
             // check.
             dlServiceIntent.putExtra("checkConnection", false);
-            dlServiceIntent.putExtra("videoId", dObj.getId());
+            dlServiceIntent.putExtra("videoId", object.getId());
             // Flags other than 0 or 1 send no "dbWrite" extra, and the service then falls back to
             // writing the database.
-            switch (dObj.getDbWriteFlag()) {
+            switch (object.getDbWriteFlag()) {
                 case 0:
                     dlServiceIntent.putExtra("dbWrite", false);
                     break;
@@ -136,12 +136,12 @@ public class MudraDownloadFragment extends DownloadFragment {
             // The rebuilt parcel holds only items still lacking a local video. For example, if 100
             // MB was the old total and 40 MB is still missing, progress restarts at 60 MB done out
             // of 100 MB.
-            downloadParcel = ((VideoParcelBuilder) new VideoParcelBuilder()).buildParcel(getActivity());
-            int totalSizeKb0 = totalSizeKb;
+            downloadParcel = new VideoParcelBuilder().buildParcel(getActivity());
+            int previousTotalSizeKb = totalSizeKb;
             readParcelState();
-            completedSizeKb = totalSizeKb0 - totalSizeKb;
-            totalSizeKb = totalSizeKb0;
-            bytesTransferred = 0;
+            completedSizeKb = previousTotalSizeKb - totalSizeKb;
+            totalSizeKb = previousTotalSizeKb;
+            currentFileKb = 0;
             // Indexing starts at 1, so the parcel is finished once currentFileIndex is greater
             // than fileCount.
             currentFileIndex = 1;
@@ -157,13 +157,13 @@ public class MudraDownloadFragment extends DownloadFragment {
         if (resumePending) {
             // Rebuild the parcel and recalculate the progress values
             resumingText = getString(R.string.download_resuming);
-            downloadParcel = ((VideoParcelBuilder) new VideoParcelBuilder()).buildParcel(getActivity());
-            int totalSizeKb0 = totalSizeKb;
+            downloadParcel = new VideoParcelBuilder().buildParcel(getActivity());
+            int previousTotalSizeKb = totalSizeKb;
             readParcelState();
             newTotalKb = totalSizeKb;
-            completedSizeKb = totalSizeKb0 - totalSizeKb;
-            totalSizeKb = totalSizeKb0;
-            bytesTransferred = 0;
+            completedSizeKb = previousTotalSizeKb - totalSizeKb;
+            totalSizeKb = previousTotalSizeKb;
+            currentFileKb = 0;
             currentFileIndex = 1;
             resumePending = false;
             setCancelable(true);
@@ -197,19 +197,18 @@ public class MudraDownloadFragment extends DownloadFragment {
 
     @Override
     protected void updateProgress(final Bundle resultData) {
-        // The service sends this value in KB despite its name, so it adds directly to
-        // completedSizeKb.
-        bytesTransferred = resultData.getInt("bytesTransfered");
+        // The service sends this value in KB, so it adds directly to completedSizeKb.
+        currentFileKb = resultData.getInt("bytesTransfered");
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (progressBar != null) {
                     // Progress and maximum are both in KB. The percentage divides by totalSizeKb,
                     // so an empty or sub-KB parcel would divide by zero.
-                    progressBar.setProgress(completedSizeKb + bytesTransferred);
+                    progressBar.setProgress(completedSizeKb + currentFileKb);
                     progressBar.setMax(totalSizeKb);
-                    progressText.setText(String.valueOf((completedSizeKb + bytesTransferred) / 1024 + " / " + totalSizeKb / 1024 +
-                            " MB (" + ((completedSizeKb + bytesTransferred) * 100) / (totalSizeKb) + "%)"));
+                    progressText.setText((completedSizeKb + currentFileKb) / 1024 + " / " + totalSizeKb / 1024 +
+                            " MB (" + ((completedSizeKb + currentFileKb) * 100) / (totalSizeKb) + "%)");
                 }
             }
         });
@@ -228,8 +227,8 @@ public class MudraDownloadFragment extends DownloadFragment {
         currentFileIndex++;
         // Moves the finished file's last reported KB into the completed total before the next file
         // starts.
-        completedSizeKb += bytesTransferred;
-        bytesTransferred = 0;
+        completedSizeKb += currentFileKb;
+        currentFileKb = 0;
         // Everything is done once all fileCount completions have arrived.
         if (currentFileIndex > fileCount) {
             setCancelable(true);

@@ -76,13 +76,13 @@ public class MudraListFragment extends ListFragment implements ScrollCallback {
 	        Animation tabsAnimateUp = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_up);
 	        tabsAnimateUp.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					tabsBar.setVisibility(View.VISIBLE);						
 				}
 				@Override
-				public void onAnimationRepeat(Animation arg0) {}
+				public void onAnimationRepeat(Animation animation) {}
 				@Override
-				public void onAnimationStart(Animation arg0) {}        	
+				public void onAnimationStart(Animation animation) {}        	
 			});
 	        
 	        //Animate list padding
@@ -112,15 +112,15 @@ public class MudraListFragment extends ListFragment implements ScrollCallback {
 	        Animation tabsAnimateDown = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_down);
 	        tabsAnimateDown.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					tabsBar.setVisibility(View.GONE);
 				}
 	
 				@Override
-				public void onAnimationRepeat(Animation arg0) {}
+				public void onAnimationRepeat(Animation animation) {}
 	
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 					// Remove top padding as soon as the animation starts to avoid list items flicker
 					setTabPadding(false);
 				}        	
@@ -171,8 +171,8 @@ public class MudraListFragment extends ListFragment implements ScrollCallback {
 				}
 				default : {
 					// Category entries follow the "all mudras" entry
-					ArrayList<Integer> mIds = ((Category) CategoryHolder.getCategories().get(lastCategory - 1)).getMudraIds();
-					categoryMudras = MudraList.buildOwnedList(getActivity(), mIds);
+					ArrayList<Integer> mudraIds = CategoryHolder.getCategories().get(lastCategory - 1).getMudraIds();
+					categoryMudras = MudraList.buildOwnedList(getActivity(), mudraIds);
 					break;
 				}
 			}			
