@@ -48,15 +48,16 @@ public final class ReflectiveTypeAdapterFactory
   }
   
   /**
-   * A JsonAdapter annotation on the field chooses the adapter through ha.a. If there is none, or
-   * it yields null, the context supplies the adapter for the field's type.
+   * A JsonAdapter annotation on the field chooses the adapter through
+   * JsonAdapterAnnotationTypeAdapterFactory. If there is none, or it yields null, the context
+   * supplies the adapter for the field's type.
    */
   private TypeAdapter<?> getFieldAdapter(Gson context, Field f, TypeToken<?> fieldType)
   {
     TypeAdapter result = null;
     JsonAdapter annotation = f.getAnnotation(JsonAdapter.class);
     if (annotation != null) {
-      result = ha.a(this.constructorConstructor, context, fieldType, annotation);
+      result = JsonAdapterAnnotationTypeAdapterFactory.getTypeAdapter(this.constructorConstructor, context, fieldType, annotation);
     }
     if (result != null) {
       return result;

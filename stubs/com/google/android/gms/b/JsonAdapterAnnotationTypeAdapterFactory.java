@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated JsonAdapterAnnotationTypeAdapterFactory (ha) of the bundled Gson
-// library: the adapter a JsonAdapter annotation names (Gson keeps its own lookup package-private).
+// Stand-in for the lookup of JsonAdapterAnnotationTypeAdapterFactory in the bundled Gson library:
+// the adapter a JsonAdapter annotation names (Gson keeps its own lookup package-private).
 package com.google.android.gms.b;
 
 import com.google.gson.Gson;
@@ -9,8 +9,8 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.reflect.TypeToken;
 
-public final class ha {
-	static TypeAdapter<?> a(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> fieldType, JsonAdapter annotation) {
+public final class JsonAdapterAnnotationTypeAdapterFactory {
+	static TypeAdapter<?> getTypeAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> fieldType, JsonAdapter annotation) {
 		Object adapter = constructorConstructor.get(TypeToken.get(annotation.value())).construct();
 		if (adapter instanceof TypeAdapter) {
 			return (TypeAdapter<?>) adapter;
