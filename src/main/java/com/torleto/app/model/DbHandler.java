@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.database.assets.AssetDatabaseHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import com.torleto.app.helpers.CryptoHelper;
 import com.torleto.app.helpers.LanguageHelper;
 import com.torleto.app.syncmanager.DfSyncService;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Process-wide singleton over the bundled asset database; also serves as the owned-item cache for
  * the sync service.
  */
-public class DbHandler extends AssetDatabaseHelper implements DfSyncService.OwnedMudraCache {
+public class DbHandler extends SQLiteAssetHelper implements DfSyncService.OwnedMudraCache {
 
 
 	private static DbHandler instance;
