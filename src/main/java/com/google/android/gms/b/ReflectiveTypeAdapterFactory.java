@@ -149,8 +149,8 @@ private BoundField createBoundField(final Gson context, final Field field, Strin
     {
       Field[] fields = raw.getDeclaredFields();
       for (Field field : fields) {
-        boolean serialize = excludeField(field, true);
-        boolean deserialize = excludeField(field, false);
+        boolean serialize = includeField(field, true);
+        boolean deserialize = includeField(field, false);
         if ((!serialize) && (!deserialize))
         {
           continue;
@@ -189,7 +189,7 @@ private BoundField createBoundField(final Gson context, final Field field, Strin
   }
   
   // True when the excluder rejects neither the field's type nor the field itself
-  static boolean excludeField(Field field, boolean serialize, Excluder excluder)
+  static boolean includeField(Field field, boolean serialize, Excluder excluder)
   {
     return (!excluder.excludeClass(field.getType(), serialize)) && (!excluder.excludeField(field, serialize));
   }
@@ -209,9 +209,9 @@ private BoundField createBoundField(final Gson context, final Field field, Strin
     return adapter;
   }
   
-  public boolean excludeField(Field field, boolean serialize)
+  public boolean includeField(Field field, boolean serialize)
   {
-    return excludeField(field, serialize, this.excluder);
+    return includeField(field, serialize, this.excluder);
   }
 
   public static final class Adapter<T> extends TypeAdapter<T>

@@ -22,7 +22,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
 
-/** Maps and plain objects to JSON and back through the map, reflective and runtime-type adapters, in a Gson whose maps go through MapTypeAdapterFactory. */
+/**
+ * Maps and plain objects to JSON and back through the map, reflective and runtime-type adapters,
+ * in a Gson whose maps go through MapTypeAdapterFactory.
+ */
 public class JsonAdaptersTest {
 
 	private static final ConstructorConstructor constructors = new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList());
